@@ -1,0 +1,194 @@
+package com.calroto.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app709123.R;
+import com.calroto.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
+import com.calroto.shoppingguide.page.index.nine.presenter.NineGatherSnapGoodsListPresenter;
+import com.calroto.shoppingguide.ui.activity.base.BaseActivity;
+import com.calroto.shoppingguide.util.network.NetSettingHelper;
+import com.calroto.shoppingguide.util.statusbar.StatusBarUtil;
+
+public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnRefreshListener, NineGatherGoodsListView {
+
+    private String title = "Title";
+
+    /*视图控件定义*/
+    @Bind(R.id.tv_goods_list_title)
+    TextView tvGoodsListTitle;
+    @Bind(R.id.linear_left_back)
+    LinearLayout linearRightBack;
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.relative_float_btn)
+    RelativeLayout relativeFloatBtn;
+    @Bind(R.id.linear_float_btn_num)
+    LinearLayout linearFloatBtnNum;
+    @Bind(R.id.tv_float_btn_num_current)
+    TextView tvFloatBtnNumCurrent;
+    @Bind(R.id.tv_float_btn_num_total)
+    TextView tvFloatBtnNumTotal;
+    @Bind(R.id.linear_float_btn_to_top)
+    LinearLayout linearFloatBtnToTop;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.custom_dialog_progress_message)
+    TextView tvLoadingMessage;
+    @Bind(R.id.ll_title_bar)
+    LinearLayout ll_title_bar;
+
+    /*视图控件定义结束*/
+
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        title = intent.getStringExtra("intent_title");
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        /*监听设置*/
+        linearRightBack.setOnClickListener(this);
+        tvGoodsListTitle.setText(title);
+        /*错误监听设置*/
+        StatusBarUtil.initTitleBar(this, ll_title_bar, true);
+        initErrorListener();
+    }
+
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RelativeLayout getFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    @Override
+    public LinearLayout getFloatBtnNumLayout() {
+        return linearFloatBtnNum;
+    }
+
+    @Override
+    public TextView getFloatBtnNumCurrent() {
+        return tvFloatBtnNumCurrent;
+    }
+
+    @Override
+    public TextView getFloatBtnNumTotal() {
+        return tvFloatBtnNumTotal;
+    }
+
+    @Override
+    public LinearLayout getFloatBtnToTopLayout() {
+        return linearFloatBtnToTop;
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadList(70001);
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_nine_gather_goods_list;
+    }
+
+    private GatherGoodsPresenter presenter;
+
+    @Override
+    public void createPresenter() {
+        presenter = new NineGatherSnapGoodsListPresenter(this);
+    }
+
+    @Override
+    public TextView getLoadingMessageView() {
+        return tvLoadingMessage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.linear_left_back:
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void loadData() {
+        if (recyclerGoodsList.getAdapter() == null) {
+            presenter.initList();
+            presenter.loadList(70002);    // 第一次加载数据
+        }
+    }
+
+    @Override
+    protected void initTag() {
+        pageTag = "_" + intent.getStringExtra("intent_tag");
+    }
+
+
+    /**
+     * 错误监听设置
+     */
+    public void initErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingHelper.openNetworkSettings(NineGatherSnapGoodsListActivity.this);
+            }
+        });
+    }
+
+
+}

@@ -26,10 +26,10 @@ import com.calroto.shoppingguide.page.mrbj.presenter.GoodsListPresenter;
 import com.calroto.shoppingguide.page.mrbj.presenter.HalfFareGoodsPresenter;
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.calroto.shoppingguide.util.log.LogUtil;
-import com.calroto.shoppingguide.util.network.NetSettingHelper;
+import com.calroto.shoppingguide.util.common.LogUtil;
+import com.calroto.shoppingguide.util.net.NetSettingHelper;
 import com.calroto.shoppingguide.util.stat.PageTracker;
-import com.calroto.shoppingguide.util.stat.core.event.EventTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.calroto.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /*****
@@ -84,7 +84,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
         args.putSerializable("page_index", index);
         args.putSerializable("page_from_stat", statFrom);
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,29 +121,29 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    protected void onVisibilityChanged() {
-        super.onVisibilityChanged();
-        if (visibilityFlag) {
+    protected void onViewPrepared() {
+        super.onViewPrepared();
+        if (isViewCreated) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        if (isVisible && isPrepared && recyclerGoodsList != null) {
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        if (isVisibleToUser && isPrepared && recyclerGoodsList != null) {
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (o() != null) {
+                if (getActivity() != null) {
                     //首次可见时加载数据
                     presenter.prepare();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.p());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -160,7 +160,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
 
     @Override
     public Activity getAttachedActivity() {
-        return mActivity;
+        return activity;
     }
 
     //返回商品列表
@@ -257,32 +257,32 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
 
     //////////////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void initArguments(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
 
-        roundBean = (RushBuyRoundBean) am_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
 
-        pageIndex = am_().getInt("page_index");
-        statFrom = EventTracker.buildStatKey(false, am_().getString("page_from_stat", ""), "每日半价栏目页");
+        pageIndex = getArguments().getInt("page_index");
+        statFrom = EventTracker.buildEventRoute(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
 
         roundLabel = roundShow + "";
-        statKey = EventTracker.buildStatKey(false, statFrom, roundLabel);
+        statKey = EventTracker.buildEventRoute(false, statFrom, roundLabel);
     }
 
     @Override
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10016, 5));
 
         isPrepared = true;
@@ -297,27 +297,27 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
      * 页面可见时上报统计
      */
     @Override
-    protected void onLazyLoadData() {
-        super.onLazyLoadData();
+    protected void onVisible() {
+        super.onVisible();
 
         //场次未初始化时，从参数中重新读取
         if (this.roundShow == null) {
-            roundBean = (RushBuyRoundBean) am_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             this.roundShow = roundBean.getRound_show();
 
-            pageIndex = am_().getInt("page_index");
-            statFrom = EventTracker.buildStatKey(false, am_().getString("page_from_stat", ""), "每日半价栏目页");
+            pageIndex = getArguments().getInt("page_index");
+            statFrom = EventTracker.buildEventRoute(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
             roundLabel = roundShow + "";
-            statKey = EventTracker.buildStatKey(false, statFrom, roundLabel);
+            statKey = EventTracker.buildEventRoute(false, statFrom, roundLabel);
         }
 
         try {
-            EventTracker.sendEvent(getAttachedActivity().getApplicationContext(), "click", roundLabel, statFrom, "normal", null);
+            EventTracker.onEvent(getAttachedActivity().getApplicationContext(), "click", roundLabel, statFrom, "normal", null);
         } catch (Exception e) {
         }
 
-        PageTracker.recordPage(ai_(), "" + roundShow);
-        PageTracker.recordPageDetail(ai_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageTracker.trackPage(getContext(), "" + roundShow);
+        PageTracker.trackPageDetail(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.calroto.shoppingguide.page.rank.presenter.SnapUpPresenter;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calroto.shoppingguide.util.SnapUpStatUtils;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
-import com.calroto.shoppingguide.util.stat.event.route.EventParams;
-import com.calroto.shoppingguide.util.stat.event.route.EventTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventParams;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
@@ -76,7 +76,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // because the stored object is a String.
         bundle.putSerializable("page_from_stat", fromStat);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -86,31 +86,31 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void a(Activity hostActivity) {
-        super.a(hostActivity);
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
         // The host must be a SnapUpActivity. Any other host throws ClassCastException here.
         activity = (SnapUpActivity) hostActivity;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (SnapUpActivity) context;
     }
 
     @Override
     protected void initView(View view) {
         // A missing id falls back to -1 and is still sent to the presenter as "-1".
-        pageId = am_().getInt("page_id", -1);
-        pageName = am_().getString("page_name");
-        pageIndex = am_().getInt("page_index", 1);
-        pageFromStat = EventTracker.buildRoute(false, am_().getString("page_from_stat", ""), "疯抢榜栏目页");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = EventTracker.buildEventRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
         // The zero-based index is shown one-based, so index 0 gives "疯抢榜分类1". A missing index
         // defaults to 1 and gives "疯抢榜分类2".
         categoryName = "疯抢榜分类" + (pageIndex + 1);
         // The route is entry route, then column page, then category. It is attached to every jump
         // to a goods detail page.
-        eventRoute = EventTracker.buildRoute(false, pageFromStat, categoryName);
+        eventRoute = EventTracker.buildEventRoute(false, pageFromStat, categoryName);
 
         //不需要下拉刷新
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -121,7 +121,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         });
 
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(o().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new SnapUpListMultiAdapter(items, pageId);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         }, recyclerGoodsList);
 
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -175,7 +175,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Exposure is reported only once the list has more than 10 rows; see
                 // reportRankExposure.
                 reportRankExposure(lastVisibleItem, 10);
@@ -229,8 +229,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // The null checks in the retry, reload and lazy-load paths depend on this being cleared.
         activity = null;
     }
@@ -266,7 +266,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         eventParams.setEventRoute(eventRoute);
 
         intent.setEventRoute(eventRoute);
-        GoodsDetailNavigator.openGoodsDetail(o(), intent);
+        GoodsDetailNavigator.openGoodsDetail(getActivity(), intent);
     }
 
 

@@ -23,11 +23,11 @@ import com.calroto.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.calroto.shoppingguide.util.format.DateUtil;
 import com.calroto.shoppingguide.util.format.PriceUtil;
 import com.calroto.shoppingguide.util.picload.QrCodeEncoder;
-import com.calroto.shoppingguide.util.ui.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
-import com.dtk.lib_base.util.DisplayUtil;
+import com.dtk.lib_base.utils.DisplayUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -94,7 +94,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (goodsShare != null) {
             // A coupon counts only when its price parses above zero; zero or a negative price
             // takes the no-coupon branch.
-            boolean has_quan = PriceUtil.toDouble(goodsShare.getQuan_price()) > 0;
+            boolean has_quan = PriceUtil.parseDouble(goodsShare.getQuan_price()) > 0;
             if (has_quan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         }
         int visibility = isFristShow ? View.VISIBLE : View.INVISIBLE;
         imgQrShare.setVisibility(visibility);
-        Bitmap bitmap = QrCodeEncoder.encodeAsBitmap(content);
+        Bitmap bitmap = QrCodeEncoder.createQrBitmap(content);
         imgQrShare.setImageBitmap(bitmap);
     }
 
@@ -162,12 +162,12 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * Only the image changes; visibility stays as it was.
      */
     public void showErrorQr() {
-        Drawable draw = this.an_().getDrawable(R.drawable.view_error_qr);
+        Drawable draw = this.getResources().getDrawable(R.drawable.view_error_qr);
         imgQrShare.setImageDrawable(draw);
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         // Pixel sizes are set here, before any image loads, overriding the layout file's values.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = StatusBarUtil.dpToPx(260.0);
@@ -204,11 +204,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
             // All five URLs are required; with four or fewer, none of the pictures is loaded.
             // Extra URLs are ignored.
             if (pics != null && pics.size() > 4) {
-                ImageLoader.loadImage(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.loadImage(pics.get(1), posterPic2, 5.0F);
-                ImageLoader.loadImage(pics.get(2), posterPic3, 5.0F);
-                ImageLoader.loadImage(pics.get(3), posterPic4, 5.0F);
-                ImageLoader.loadImage(pics.get(4), posterPic5, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(4), posterPic5, 5.0F);
             }
             boolean showQrCode = bundle.getBoolean("show", false);
             // QR visibility is applied before the goods info. bindGoodsInfo does nothing when the

@@ -19,12 +19,12 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app709123.R;
 import com.calroto.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.calroto.shoppingguide.util.screen.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.format.DateUtil;
 import com.calroto.shoppingguide.util.format.PriceUtil;
 import com.calroto.shoppingguide.util.picload.QrCodeEncoder;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.util.DisplayUtil;
+import com.dtk.lib_base.utils.DisplayUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -64,10 +64,10 @@ public class PosterFourFragment extends BaseMvpFragment {
     public static PosterFourFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls,boolean show) {
         PosterFourFragment fragment = new PosterFourFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(BundleKeys.BUNDLE_GOODS_ITEM, goodsBean);
+        bundle.putSerializable(BundleKeys.KEY_BEAN, goodsBean);
         bundle.putStringArrayList("pics", picUrls);
         bundle.putBoolean("show",show);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,7 +75,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         if (goodsBean != null) {
             // A coupon counts only when its price parses to more than zero; otherwise only the
             // plain price is shown.
-            boolean quanAvailable = PriceUtil.toDouble(goodsBean.getQuan_price()) > 0.0;
+            boolean quanAvailable = PriceUtil.parseDouble(goodsBean.getQuan_price()) > 0.0;
             if (quanAvailable) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             // 1700000000 becomes 1700000000000 ms without int overflow.
             long endDate = this.goodsBean.getGoods_end_time() * 1000L;
             String str = DateUtil.getMonth(endDate) + "月"
-                    + DateUtil.getDayOfMonth(endDate) + "日前有效";
+                    + DateUtil.getDay(endDate) + "日前有效";
             tvLimitDate.setText(str);
         }
     }
@@ -123,7 +123,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         if (!TextUtils.isEmpty(content)) {
             imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             Bitmap qrCodeImg
-                    = QrCodeEncoder.createQrCode(content);
+                    = QrCodeEncoder.createQrBitmap(content);
             imgQrShare.setImageBitmap(qrCodeImg);
         } else {
             imgQrShare.setVisibility(View.VISIBLE);
@@ -174,19 +174,19 @@ public class PosterFourFragment extends BaseMvpFragment {
         linearLayoutParams3.width = StatusBarUtil.dpToPx(260.0) / 3 - StatusBarUtil.dpToPx(20.0);
         linearLayoutParams3.height = linearLayoutParams3.width;
         posterPic4.setLayoutParams(linearLayoutParams3);
-        Bundle bundle = am_();
+        Bundle bundle = getArguments();
         // With no bundle, no pictures, goods info or tip state are set.
         if (bundle != null) {
-            goodsBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.BUNDLE_GOODS_ITEM);
+            goodsBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
             // This may be null and replaces the empty list set on the field.
             picUrls = bundle.getStringArrayList("pics");
             // All four slots need a URL. With fewer than four, none is loaded and every slot stays
             // empty.
             if (picUrls != null && picUrls.size() > 3) {
-                ImageLoader.loadRoundedImage(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.loadRoundedImage(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.loadRoundedImage(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.loadRoundedImage(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
             }
             // The tip is hidden unless "show" was stored as true.
             boolean visible = bundle.getBoolean("show", false);
@@ -199,6 +199,6 @@ public class PosterFourFragment extends BaseMvpFragment {
      * Replaces the QR image with an error drawable. Its visibility is left as it is.
      */
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(an_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app709123.R;
 import com.calroto.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.calroto.shoppingguide.util.ui.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.format.DateUtil;
 import com.calroto.shoppingguide.util.format.PriceUtil;
 import com.calroto.shoppingguide.util.picload.QrCodeEncoder;
@@ -77,7 +77,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showDes);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Indents only the first line by 23 dp. Later lines start at zero margin.
                 LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(
-                        DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                        DisplayUtil.dip2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
@@ -176,11 +176,11 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
         // The picture is forced square. Its height copies the width computed from 260.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = StatusBarUtil.dp2px(260.0);
+        layoutParams.width = StatusBarUtil.dpToPx(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
@@ -211,6 +211,6 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(an_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app709123.R;
 import com.calroto.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.calroto.shoppingguide.util.ui.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.format.DateUtil;
 import com.calroto.shoppingguide.util.format.PriceUtil;
 import com.calroto.shoppingguide.util.picload.QrCodeEncoder;
@@ -83,7 +83,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showDes);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -135,7 +135,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Only the first title line gets the 23 dp indent.
                 LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(
-                        DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                        DisplayUtil.dip2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
@@ -177,22 +177,22 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         // The main picture is a square of width dp2px(260.0).
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = StatusBarUtil.dp2px(260.0);
+        layoutParams.width = StatusBarUtil.dpToPx(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
         // Each small picture takes half the main width minus dp2px(20.0). If those return 780 and
         // 60, the width is 780 / 2 - 60 = 330. Integer division drops a half pixel on odd widths.
-        layoutParams2.width = StatusBarUtil.dp2px(260.0) / 2 - StatusBarUtil.dp2px(20.0);
+        layoutParams2.width = StatusBarUtil.dpToPx(260.0) / 2 - StatusBarUtil.dpToPx(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic2.setLayoutParams(layoutParams2);
 
         ViewGroup.LayoutParams layoutParams3 = posterPic3.getLayoutParams();
-        layoutParams3.width = StatusBarUtil.dp2px(260.0) / 2 - StatusBarUtil.dp2px(20.0);
+        layoutParams3.width = StatusBarUtil.dpToPx(260.0) / 2 - StatusBarUtil.dpToPx(20.0);
         layoutParams3.height = layoutParams3.width;
         posterPic3.setLayoutParams(layoutParams3);
 
@@ -224,6 +224,6 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(an_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -76,7 +76,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         bundle.putSerializable(BundleKeys.KEY_BEAN, bean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", clearQr);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -93,7 +93,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         lp1.height = lp1.width;           //固定
         posterPic2.setLayoutParams(lp1);
 
-        Bundle bundle = am_();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             goodsBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
             picUrls = bundle.getStringArrayList("pics");
@@ -113,7 +113,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(clearQr ? View.VISIBLE : View.INVISIBLE);
-            Bitmap mBitmap = QrCodeEncoder.encode(shareUrl);
+            Bitmap mBitmap = QrCodeEncoder.createQrBitmap(shareUrl);
             imgQrShare.setImageBitmap(mBitmap);
         }
     }
@@ -124,13 +124,13 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     public void showErrorQrCode() {
-        imgQrShare.setImageDrawable(an_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     private void bindGoodsInfo(GoodsShareBean bean) {
         if (bean != null) {
             //商品价格与优惠券
-            boolean hasCoupon = PriceUtil.parsePrice(bean.getQuan_price()) > 0;
+            boolean hasCoupon = PriceUtil.parseDouble(bean.getQuan_price()) > 0;
             if (hasCoupon) {
                 //有优惠券，展示优惠券，原价格、商品价格
                 layoutCoupon.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             }
             //优惠券有效期
             long startMillSeconds = goodsBean.getGoods_end_time() * 1000L;
-            String endDate = DateUtil.formatDate(startMillSeconds) + "" + DateUtil.formatTime(startMillSeconds) + "";
+            String endDate = DateUtil.getMonth(startMillSeconds) + "" + DateUtil.getDay(startMillSeconds) + "";
             tvLimitDate.setText(endDate);
         }
     }

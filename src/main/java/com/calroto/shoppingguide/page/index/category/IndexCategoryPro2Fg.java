@@ -32,10 +32,10 @@ import com.calroto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.intent.IntentHelper;
-import com.calroto.shoppingguide.util.intent.NetSettingHelper;
+import com.calroto.shoppingguide.util.net.NetSettingHelper;
 import com.calroto.shoppingguide.util.stat.PageTracker;
-import com.calroto.shoppingguide.util.stat.event.bean.EventParams;
-import com.calroto.shoppingguide.util.stat.event.bean.EventTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventParams;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_net.params.ApiParams;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Map;
  * 商品分类列表
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
     @Bind(R.id.linear_title_search_bac)
@@ -103,7 +103,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     .LayoutParams.MATCH_PARENT, 0.75f));
         }
         // Every tab is 45dp tall, converted to pixels here.
-        categoryTabLayout.setTabHeight(StatusBarUtil.dp2px(45.0));
+        categoryTabLayout.setTabHeight(StatusBarUtil.dpToPx(45.0));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity,
                 categoryLevel1List);
         categoryTabLayout.setTabAdapter(tabAdapter);
@@ -121,29 +121,29 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The argument bundle stays empty; nothing is passed in.
         Bundle bundle = new Bundle();
         IndexCategoryPro2Fg categoryProFragment = new IndexCategoryPro2Fg();
-        categoryProFragment.g(bundle);
+        categoryProFragment.setArguments(bundle);
         return categoryProFragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -152,7 +152,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * run after initView has assigned them.
      */
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         //热门搜索
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,12 +161,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 params.setEventType("click");
                 params.setEventName("超级分类搜索");
                 params.setPageName("超级分类");
-                params.setSourceType("normal");
+                params.setPageType("normal");
                 EventTracker.onEvent(activity.getApplicationContext(), params.getEventType(), params.getEventName(),
-                        params.getPageName(), params.getSourceType(), params.getProperties());
+                        params.getPageName(), params.getPageType(), params.getEventProperties());
                 // The pid is built from the same page and event names that were just logged, so
                 // the tracked click and the search entry match.
-                String alibabaPid = EventTracker.buildPid(false, params.getPageName(), params.getEventName());
+                String alibabaPid = EventTracker.buildEventRoute(false, params.getPageName(), params.getEventName());
                 IntentHelper.toSearch(activity, "intent_search_from_normal_start",
                         alibabaPid, hotSearch);
             }
@@ -222,19 +222,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             }
         });
 
-        categoryViewPager.setOnPageChangeListener(new ViewPager.f() {
+        categoryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 categoryTabLayout.setTabSelected(position);
             }
         });
@@ -244,7 +244,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -256,7 +256,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void lazyLoad() {
         // Loads only when the view is visible and initView has finished; initView sets isViewReady
         // and then calls this itself.
-        if (!isVisibleToUser || !isViewReady) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
         showHotSearchKeyword();
@@ -284,11 +284,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The adapter starts with an empty list and is filled by refreshAdapter once the response
         // arrives. Each call replaces the previous adapter.
         List<CategoryLevel1> categories = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.u_(), categories,
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categories,
                 categoryViewPager, "超级分类");
         categoryViewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80dp margin drawn in white.
-        categoryViewPager.setPageMargin(StatusBarUtil.dp2px(80.0));
+        categoryViewPager.setPageMargin(StatusBarUtil.dpToPx(80.0));
         categoryViewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor
                 (R.color.color_white)));
         // Clears any error view left by an earlier failed attempt before retrying.
@@ -296,11 +296,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("r", "list/cates");
         ApiClient.create("http://mapi.example/").getCategories(ApiParams.buildParams(paramsMap,
-                o()))
-                .subscribeOn(io.a.i.a_2.b()).
-                observeOn(io.a.a.b.a_2.a()).subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+                getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
             @Override
-            public void a(ResponseCategoryProNew response) {
+            public void accept(ResponseCategoryProNew response) {
                 LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
                 if (response != null) {
                     List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
@@ -317,15 +317,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     showErrorReload();
                 }
             }
-        }, new io.a.d.f<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // On failure, the reload view is shown; its button runs loadCategories again from
                 // the start.
                 showErrorReload();
                 LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
                 LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
-                com.google.a.a.a.a.a.a_2.a(throwable);
+                throwable.printStackTrace();
             }
         });
     }
@@ -383,7 +383,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
@@ -396,35 +396,35 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .vertical_viewpager_category_level1);
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // activity and isViewReady must be set before lazyLoad, which reads both.
-        activity = o();
-        isViewReady = true;
+        activity = getActivity();
+        isPrepared = true;
         //加载分类
         lazyLoad();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        PageTracker.trackPage(ai_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        PageTracker.trackPage(getContext(), "超级分类");
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        if (isDataLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the @Bind fields are null; the null checks on tvSearch and
         // linearErrorReload guard callbacks that arrive afterwards.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         //加载分类
         loadCategories();
     }

@@ -23,8 +23,8 @@ import com.calroto.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.calroto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calroto.shoppingguide.ui.widget.HackyViewPager;
 import com.calroto.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.calroto.shoppingguide.util.log.LogUtil;
-import com.calroto.shoppingguide.util.track.PageTracker;
+import com.calroto.shoppingguide.util.common.LogUtil;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
 
@@ -88,7 +88,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", trackTag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,20 +108,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void onViewPrepared() {
-        appBarLayout.a(new AppBarLayout.c_2() {
+    protected void initViews() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
             }
         });
@@ -148,7 +148,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -162,31 +162,31 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.trackPage(ai_(),"");
+        PageTracker.trackPage(getContext(),"");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (hasShown) {
+        if (isViewCreated) {
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    public android.support.v4.app.h getFragmentManagerCompat() {
-        return r();
+    public android.support.v4.app.FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,12 +26,12 @@ import com.calroto.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.calroto.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.calroto.shoppingguide.util.log.LogUtil;
-import com.calroto.shoppingguide.util.track.PageTracker;
+import com.calroto.shoppingguide.util.common.LogUtil;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 import com.calroto.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2
-        , com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener
+        , com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     private IndexDdqListPresenter presenter;
     private LinearLayoutManager layoutManager;
@@ -64,7 +64,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         args.putSerializable("page_obj",indexCustomRoundPage);
         args.putSerializable("page_index",pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,43 +73,43 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         visible = 1;
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         visible = 0;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void a(int state) {
+    public void onItemClick(int state) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
     protected void onViewPrepared() {
         super.onViewPrepared();
-        if (isShowing) {
+        if (isViewCreated) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -121,12 +121,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 //走加载流程
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.initList();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -137,29 +137,29 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) am_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = am_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext()
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext()
                 ,10018,15));
         isPrepared = true;
         lazyLoad();
@@ -180,13 +180,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                             //下拉
                             if (IndexDdqNewFragment.appBarOffset < 0) {
                                 //header隐藏
-                                IndexDdqNewFragment.appBarLayout.a(true,true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true,true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + deltaY);
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + deltaY);
                         break;
                     default:
                         break;
@@ -199,25 +199,25 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isShowing) {
+        if (isViewCreated) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) am_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = am_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageTracker.trackPage(ai_(),""+roundShow);
-            PageTracker.trackPagePosition(ai_(), ""+(pageIndex + 1),"",roundShow,""+roundShow);
+            PageTracker.trackPage(getContext(),""+roundShow);
+            PageTracker.trackPageDetail(getContext(), ""+(pageIndex + 1),"",roundShow,""+roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadData(70001);
     }
 

@@ -27,7 +27,7 @@ import com.calroto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.common.LoginChecker;
 import com.calroto.shoppingguide.util.common.StatusBarUtil;
-import com.calroto.shoppingguide.util.track.PageTracker;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
     @Bind(R.id.tv_goods_list_title)
@@ -107,7 +107,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     LinearLayout linearLoading;
     @Bind(R.id.custom_dialog_progress_message)
     TextView tvLoadingMessage;
-    protected io.a.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     private CollectPresenter presenter;
     private String title = "Title";
     // 用于判断是否是在登录时跳过去登录界面的
@@ -115,9 +115,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private void checkLoginStatus() {
         if (!loginPrompted) {
-            if (!LoginChecker.isLoggedIn(ai_())) {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+            if (!LoginChecker.isLogin(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginPrompted = true;
             } else {
                 loginPrompted = true;
@@ -129,7 +129,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -144,8 +144,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         LogUtil.info("IndexPersonalFragment-onPause->");
     }
 
@@ -155,8 +155,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         if (isViewCreated) {
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
@@ -233,8 +233,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -245,14 +245,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.requestData(70002);
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -261,10 +261,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
-        if (isFragmentVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
-                isFragmentVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -272,9 +272,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        disposables = new io.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 顶部留出状态栏高度
         int margin = StatusBarUtil.getStatusBarHeight();
@@ -288,7 +288,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.requestData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLoginStatus();
-            PageTracker.track(ai_(),"");
+            PageTracker.trackPage(getContext(),"");
         }
     }
 
@@ -301,8 +301,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -313,7 +313,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override

@@ -25,14 +25,14 @@ import com.calroto.shoppingguide.page.index.home.presenter.HomeCategoryPresenter
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calroto.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.calroto.shoppingguide.util.log.LogUtil;
+import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.net.NetSettingHelper;
 import com.calroto.shoppingguide.util.stat.PageTracker;
-import com.calroto.shoppingguide.util.stat.event.tracker.EventTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.calroto.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HomeCategoryNewFragment extends BaseFragment
-        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, HomeCategoryView {
+        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeCategoryView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -72,17 +72,17 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void handleIntent(Intent data) {
+    public void onNewIntent(Intent data) {
 
     }
 
@@ -99,7 +99,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -115,16 +115,16 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    protected void onBaseCreate() {
-        super.onBaseCreate();
-        if (baseCreated) {
+    protected void onViewPrepared() {
+        super.onViewPrepared();
+        if (isViewCreated) {
         }
     }
 
 
     @Override
-    protected void refreshData() {
-        if (viewCreated && dataInitialized) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.loadGoodsList();
@@ -133,7 +133,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
                 presenter.loadData(70002);
             } else {
-                presenter.setPosition(layoutManager.p());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -146,7 +146,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -225,26 +225,26 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void bindNetSettingClick() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.o());
+                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.getActivity());
             }
         });
     }
 
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_category, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
 
         String tempCategoryId = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(tempCategoryId)) {
@@ -255,47 +255,47 @@ public class HomeCategoryNewFragment extends BaseFragment
             categoryName = tempCategoryName;
         }
         pageIndex = getArguments().getInt("page_index", 1);
-        LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
-        LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
 
         fromStat = getArguments().getString("page_from_stat", "");
-        statUrl = EventTracker.buildStat(false, fromStat, (pageIndex + 1) + "");
+        statUrl = EventTracker.buildEventRoute(false, fromStat, (pageIndex + 1) + "");
 
         recyclerGoodsList.setHasFixedSize(true);
         /*默认列表布局管理方式*/
-        layoutManager = new GridLayoutManager(o(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //分割线
-        SpaceItemDecoration decoration = new SpaceItemDecoration(o().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(decoration);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(decoration);
 
         //设置刷新效果
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        dataInitialized = true;
-        refreshData();
+        isPrepared = true;
+        lazyLoad();
         bindNetSettingClick();
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onVisible() {
+        super.onVisible();
         if (categoryId == null) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
             fromStat = getArguments().getString("page_from_stat", "");
-            statUrl = EventTracker.buildStat(false, fromStat, (pageIndex + 1) + "");
+            statUrl = EventTracker.buildEventRoute(false, fromStat, (pageIndex + 1) + "");
         }
 
         EventTracker.onEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
-        PageTracker.trackPageName(ai_(), categoryName);
-        PageTracker.trackCategory(ai_(), pageIndex + "", "", categoryName, categoryId);
+        PageTracker.trackPage(getContext(), categoryName);
+        PageTracker.trackPageDetail(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -24,10 +24,10 @@ import com.calroto.shoppingguide.page.index.aindex.IndexActivity;
 import com.calroto.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.calroto.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
-import com.calroto.shoppingguide.util.log.LogUtil;
+import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.net.NetSettingHelper;
 import com.calroto.shoppingguide.util.stat.PageTracker;
-import com.calroto.shoppingguide.util.stat.track.event.EventTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -120,27 +120,27 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         args.putString("page_from_stat", fromStat);
 
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void G_() {
+    public void onDestroy() {
         presenter.release();
-        super.G_();
+        super.onDestroy();
     }
 
 
@@ -152,7 +152,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -239,7 +239,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
         isShowTop = false;
-        if (hasShown && mActivity != null) {
+        if (isViewCreated && activity != null) {
         }
     }
 
@@ -254,7 +254,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 presenter.loadData();
             } else {
                 int[] firstItemPositions = new int[2];
-                int[] localFirstItemPositions = layoutManager.b(firstItemPositions);
+                int[] localFirstItemPositions = layoutManager.findFirstVisibleItemPositions(firstItemPositions);
                 presenter.updateVisiblePosition(localFirstItemPositions[1]);
             }
         }
@@ -268,7 +268,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     public void initErrorListener() {
@@ -366,7 +366,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -377,21 +377,21 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    protected void initData() {
-        pageName = am_().getString("page_name");
-        pageId = am_().getString("page_id");
-        pageIndex = am_().getInt("page_index", 1);
-        fromStat = am_().getString("page_from_stat", "");
-        statId = EventTracker.createStatId(false, fromStat, pageIndex + 1 + "");
+    protected void initViews() {
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        fromStat = getArguments().getString("page_from_stat", "");
+        statId = EventTracker.buildEventRoute(false, fromStat, pageIndex + 1 + "");
         // 用户行为统计
         try {
-            EventTracker.trackEvent(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", fromStat, "normal", null);
+            EventTracker.onEvent(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", fromStat, "normal", null);
         } catch (Exception e) {
         }
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         // 标记视图已准备并加载
         isPrepared = true;
@@ -410,26 +410,26 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     protected void onVisible() {
         super.onVisible();
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
-        if (mActivity != null) {
+        if (activity != null) {
             isShowTop = true;
             if (pageId == null) {
-                pageName = am_().getString("page_name");
-                pageId = am_().getString("page_id");
-                pageIndex = am_().getInt("page_index", 1);
-                fromStat = am_().getString("page_from_stat", "");
-                statId = EventTracker.createStatId(false, fromStat, pageIndex + 1 + "");
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                fromStat = getArguments().getString("page_from_stat", "");
+                statId = EventTracker.buildEventRoute(false, fromStat, pageIndex + 1 + "");
             }
             // 用户行为统计
-            EventTracker.trackEvent(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", fromStat, "normal", null);
+            EventTracker.onEvent(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", fromStat, "normal", null);
             // 页面统计
-            PageTracker.trackPageView(ai_(), pageName);
-            PageTracker.trackPageDetail(ai_(), "" + pageIndex, "", pageName, pageId);
+            PageTracker.trackPage(getContext(), pageName);
+            PageTracker.trackPageDetail(getContext(), "" + pageIndex, "", pageName, pageId);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -439,7 +439,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // 清空跳转URL
         HomePickPresenter.pendingJumpUrl = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) o();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.notifyHomeRefresh();
         activity.refreshData();
     }

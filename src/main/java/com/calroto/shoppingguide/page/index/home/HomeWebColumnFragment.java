@@ -68,19 +68,19 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         args.putInt("page_index", pageIndex);
 
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (hasShown) {
+        if (isViewCreated) {
         }
     }
 
@@ -134,7 +134,7 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void initErrorListener() {
@@ -177,7 +177,7 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -188,9 +188,9 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         try {
-            pageParam = am_().getString("PAGE_STR_PARAM1");
+            pageParam = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
         // 刷新监听
@@ -210,8 +210,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

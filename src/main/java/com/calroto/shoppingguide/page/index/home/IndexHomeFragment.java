@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,9 +34,9 @@ import com.calroto.shoppingguide.ui.widget.DragFloatView;
 import com.calroto.shoppingguide.ui.widget.HackyViewPager;
 import com.calroto.shoppingguide.ui.widget.MyGridView;
 import com.calroto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.calroto.shoppingguide.util.StatUtils;
-import com.calroto.shoppingguide.util.common.DisplayUtils;
-import com.calroto.shoppingguide.util.common.LogUtils;
+import com.calroto.shoppingguide.util.stat.PageTracker;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // The presenter's static list replaces the empty one. Each cid is turned into a String
             // so it can be compared with the stored String cid.
             todayClassifyList = IndexHomePresenter.todayClassifyList;
-            LogUtils.debug("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentTabPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String cid = PushCidStore.getCid();
@@ -169,10 +169,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                     }
                 }
             }
-            LogUtils.debug("push-currentPage-->" + currentTabPage);
+            LogUtil.log("push-currentPage-->" + currentTabPage);
             // Cleared so the jump happens only once per push launch.
             IndexActivity.fromPush = false;
-            viewPager.a(currentTabPage, true);
+            viewPager.setCurrentItem(currentTabPage, true);
         }
     }
 
@@ -180,7 +180,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void selectPage(int page) {
         // The popup is closed first so it does not stay over the newly selected page.
         toggleTodayPop(false);
-        viewPager.a(page, true);
+        viewPager.setCurrentItem(page, true);
     }
 
     // Consumes every key except back, which is consumed only while the popup is shown
@@ -225,7 +225,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         i.a(activity, "linear_click_index_to_foot", "index_to_foot");
         // Closed before leaving so the popup is not still open on return.
         toggleTodayPop(false);
-        Intent intent = new Intent(B_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -240,7 +240,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -303,9 +303,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void E_() {
-        super.E_();
-        LogUtils.debug("IndexTodayNewsFragment_onResume---->");
+    public void onResume() {
+        super.onResume();
+        LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
@@ -314,7 +314,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onInitData() {
+    protected void lazyLoad() {
 
     }
 
@@ -322,8 +322,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         i.b(this.getClass().getSimpleName() + "_首页");
-        StatUtils.trackPage(B_(), "首页");
-        LogUtils.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        PageTracker.trackPage(getContext(), "首页");
+        LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
         }
@@ -336,9 +336,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             visibilityListener.onVisibilityChanged(false);
         }
         // The closing stat call runs only when statEnabled is set.
-        if (statEnabled) {
+        if (isViewCreated) {
             i.d();
-            LogUtils.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -358,12 +358,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the root view returned by super, so it must follow that call. The matching
         // unbind is in f().
         ButterKnife.bind(this, rootView);
-        LogUtils.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return rootView;
     }
 
@@ -373,8 +373,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -386,11 +386,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void initViews() {
         // Inflated with attachToRoot false and then added explicitly, so the tab view becomes a
         // child of tab exactly once. The findViewById on tab then finds it.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         // A negative offset in pixels, derived from 28 dp.
-        int scrollOffset = -DisplayUtils.dip2px(28.0);
+        int scrollOffset = -StatusBarUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(scrollOffset);
 
         // These run after tabLayout is assigned, so getTabLayout no longer returns null. presenter
@@ -436,23 +436,23 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0, the one the pick button selects, gets one label color; every other page
                 // gets the other.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -473,28 +473,28 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views stored below are static, so a later inflation replaces the views of any
         // earlier instance.
-        contentView = inflater.inflate(R.layout.fragment_index_home, container, false);
-        viewPager = (HackyViewPager) contentView.findViewById(R.id.viewpager);
-        layoutTodayPop = (LinearLayout) contentView.findViewById(R.id.layout_today_pop);
-        imgTodayDeploy = (ImageView) contentView.findViewById(R.id.img_today_deploy);
-        gridTodayDeploy = (MyGridView) contentView.findViewById(R.id.grid_today_deploy_pop);
-        tvTodayChoseType = (TextView) contentView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = contentView.findViewById(R.id.view_pop_close);
-        tvFloatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        linearFloatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        linearFloatToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        relativeFloatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        linearTitleTodayNew = (LinearLayout) contentView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = contentView.findViewById(R.id.view_cut_line);
+        rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
+        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
+        layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
+        imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
+        gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
+        tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override
-    public p getChildFragmentManager() {
-        return m();
+    public FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -503,14 +503,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // The stored push cid and the flag are reset so a later view does not jump to a stale
         // category. A cid of "-1" matches no category unless one has cid -1, which leaves page 0.
         PushCidStore.setCid("-1");
         pushed = false;
-        LogUtils.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     @Override

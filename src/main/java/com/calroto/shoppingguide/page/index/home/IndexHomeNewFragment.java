@@ -38,7 +38,7 @@ import com.calroto.shoppingguide.util.common.LoginChecker;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.net.NetSettingHelper;
-import com.calroto.shoppingguide.util.track.PageTracker;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 import com.calroto.shoppingguide.util.track.event.core.EventParams;
 import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -163,7 +163,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     private void selectPage(int position) {
         setCategoryOpen(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     private void showCategoryPopup() {
@@ -201,13 +201,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         eventParams.setEventName("");
         eventParams.setPageName("");
         eventParams.setPageType("normal");
-        EventTracker.onEvent(o().getApplicationContext(), eventParams.getEventType(), eventParams.getEventName(),
+        EventTracker.onEvent(getActivity().getApplicationContext(), eventParams.getEventType(), eventParams.getEventName(),
                 eventParams.getPageName(), eventParams.getPageType(), eventParams.getEventProperties());
 
         String eventRoute = EventTracker.buildEventRoute(false,
                 eventParams.getPageName(), eventParams.getEventName());
-        if (LoginChecker.isLogin(ai_())) {
-            Intent intent = new Intent(ai_(), MessageActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
 
             intentBean.setEventRoute(eventRoute);
@@ -216,7 +216,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ai_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -228,16 +228,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         eventParams.setEventName("");
         eventParams.setPageName("");
         eventParams.setPageType("normal");
-        EventTracker.onEvent(o().getApplicationContext(), eventParams.getEventType(), eventParams.getEventName(),
+        EventTracker.onEvent(getActivity().getApplicationContext(), eventParams.getEventType(), eventParams.getEventName(),
                 eventParams.getPageName(), eventParams.getPageType(), eventParams.getEventProperties());
 
         EventTracker.buildEventRoute(false,
                 eventParams.getPageName(), eventParams.getEventName());
-        if (LoginChecker.isLogin(ai_())) {
-            Intent intent = new Intent(ai_(), SignInActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ai_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -319,7 +319,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -387,8 +387,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -406,10 +406,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ViewGroup.MarginLayoutParams mlp;
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             mlp = (ViewGroup.MarginLayoutParams) lp;
-            mlp.rightMargin = StatusBarUtil.dp2px(10.0);
+            mlp.rightMargin = StatusBarUtil.dpToPx(10.0);
         } else {
             mlp = new ViewGroup.MarginLayoutParams(lp);
-            mlp.setMargins(0, 0, StatusBarUtil.dp2px(10.0), 0);
+            mlp.setMargins(0, 0, StatusBarUtil.dpToPx(10.0), 0);
         }
         linearFloatBase.setLayoutParams(mlp);
         return view;
@@ -439,7 +439,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 setCategoryOpen(false);
                 presenter.openUrl(sourceFrom);
             } else if (type == 13) { // push handled by the first tab
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 presenter.getTabFragment(0).onNewIntent(intent);
             }
 
@@ -478,14 +478,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     @Override
     protected void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(o());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View indicator = inflater.inflate(R.layout.layout_index_home_indicator_tab,
                 frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(indicator);
 
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
-        int scrollOffset = -StatusBarUtil.dp2px(28.0);
+        int scrollOffset = -StatusBarUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(scrollOffset);
 
         presenter.loadData();
@@ -524,22 +524,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setPickFixationAlpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setPickFixationAlpha(1);
                 }
             }
@@ -568,7 +568,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
 
@@ -580,12 +580,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container,
+    protected void createView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -626,7 +626,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.track(ai_(), "");
+        PageTracker.trackPage(getContext(), "");
         try {
             presenter.onPageVisible();
             presenter.refreshState();
@@ -651,7 +651,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
         }
 
-        if (isPageVisible) {
+        if (isViewCreated) {
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
 
@@ -673,8 +673,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageStatistics.setCurrentPage("-1");
         initialized = false;

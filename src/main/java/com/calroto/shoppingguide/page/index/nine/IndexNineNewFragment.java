@@ -30,7 +30,7 @@ import com.calroto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.net.NetSettingHelper;
-import com.calroto.shoppingguide.util.track.PageTracker;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -87,27 +87,27 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onFragmentHidden() {
-        super.onFragmentHidden();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void handleNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
@@ -124,13 +124,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
                 false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -143,7 +143,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         // Pull-to-refresh is only allowed while the app bar is fully expanded.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -155,7 +155,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
         initNetErrorListener();
     }
 
@@ -173,19 +173,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public Activity getActivity() {
-        return hostActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (isUserVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -195,7 +195,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int leftMargin = StatusBarUtil.getStatusBarHeight();
@@ -206,20 +206,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void reportPageView() {
-        super.reportPageView();
-        PageTracker.trackPage(getPageContext(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageTracker.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        if (isLoaded) {}
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {}
     }
 
     @Override
-    public android.support.v4.app.h getFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -228,8 +228,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void unbindViews() {
-        super.unbindViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

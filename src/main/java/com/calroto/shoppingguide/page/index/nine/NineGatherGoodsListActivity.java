@@ -18,7 +18,7 @@ import com.calroto.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
 import com.calroto.shoppingguide.page.index.nine.presenter.GatherGoodsPresenterImpl;
 import com.calroto.shoppingguide.ui.activity.base.BaseActivity;
 import com.calroto.shoppingguide.util.net.NetSettingHelper;
-import com.calroto.shoppingguide.util.titlebar.TitleBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 
 /**
  * 九块九专题商品列表页面
@@ -73,7 +73,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         setupNetErrorListener();
-        TitleBarUtil.adjustTitleBar(this, ll_title_bar, true);
+        StatusBarUtil.initTitleBar(this, ll_title_bar, true);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_nine_gather_goods_list;
     }
 
@@ -97,9 +97,9 @@ public class NineGatherGoodsListActivity extends BaseActivity
     }
 
     @Override
-    protected void loadDataIfEmpty() {
+    protected void loadData() {
         if (recyclerGoodsList.getAdapter() == null) {
-            presenter.prepare();
+            presenter.initList();
             presenter.loadData(70002);
         }
     }

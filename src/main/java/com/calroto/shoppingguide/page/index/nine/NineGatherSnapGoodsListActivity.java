@@ -17,8 +17,8 @@ import com.dataoke.shoppingguide.app709123.R;
 import com.calroto.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
 import com.calroto.shoppingguide.page.index.nine.presenter.NineGatherSnapGoodsListPresenter;
 import com.calroto.shoppingguide.ui.activity.base.BaseActivity;
-import com.calroto.shoppingguide.util.network.NetSettingHelper;
-import com.calroto.shoppingguide.util.statusbar.StatusBarUtil;
+import com.calroto.shoppingguide.util.net.NetSettingHelper;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 
 public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnRefreshListener, NineGatherGoodsListView {
 
@@ -119,7 +119,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
 
     @Override
     public void onRefresh() {
-        presenter.loadList(70001);
+        presenter.loadData(70001);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     private GatherGoodsPresenter presenter;
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NineGatherSnapGoodsListPresenter(this);
     }
 
@@ -168,7 +168,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     protected void loadData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initList();
-            presenter.loadList(70002);    // 第一次加载数据
+            presenter.loadData(70002);    // 第一次加载数据
         }
     }
 
@@ -185,7 +185,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetworkSettings(NineGatherSnapGoodsListActivity.this);
+                NetSettingHelper.openNetSetting(NineGatherSnapGoodsListActivity.this);
             }
         });
     }

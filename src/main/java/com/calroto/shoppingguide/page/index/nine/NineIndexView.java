@@ -2,7 +2,7 @@ package com.calroto.shoppingguide.page.index.nine;
 
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -13,9 +13,9 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calroto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 public interface NineIndexView{
-    Activity getActivity();
+    Activity getHostActivity();
 
-    h getFragmentManager();
+    FragmentManager getFragmentManagerCompat();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 

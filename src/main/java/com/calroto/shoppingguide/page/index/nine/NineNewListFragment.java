@@ -23,9 +23,9 @@ import com.calroto.shoppingguide.page.index.nine.presenter.NineNewListPresenter;
 import com.calroto.shoppingguide.page.index.nine.presenter.NineNewPresenter;
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.calroto.shoppingguide.util.network.NetSettingHelper;
-import com.calroto.shoppingguide.util.stat.StatUtil;
-import com.calroto.shoppingguide.util.stat.page.tag.StatTagUtil;
+import com.calroto.shoppingguide.util.net.NetSettingHelper;
+import com.calroto.shoppingguide.util.stat.PageTracker;
+import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 
 public class NineNewListFragment extends BaseFragment implements OnItemClickListener, NineNewListView {
 
@@ -68,20 +68,20 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     public static int visible = 0;
 
     @Override
-    public void B_() {  // 当前Fragment对用户可见
-        super.B_();
+    public void onResume() {  // 当前Fragment对用户可见
+        super.onResume();
         visible = 1;
     }
 
     @Override
-    public void C_() {    // 当前Fragment对用户不可见
-        super.C_();
+    public void onPause() {    // 当前Fragment对用户不可见
+        super.onPause();
         visible = 0;
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -103,24 +103,24 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void handleNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
 
     @Override
-    protected void onPrepareLoad() {
-        super.onPrepareLoad();
-        if (isUserVisible) {
+    protected void onViewPrepared() {
+        super.onViewPrepared();
+        if (isViewCreated) {
         }
     }
 
     @Override
-    protected void loadDataOnVisible() {
-        if (isVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPage(1);
             // 适配器为空表示数据尚未加载，避免重复加载
-            if (recyclerGoodsList.getAdapter() == null && hostActivity != null) {
+            if (recyclerGoodsList.getAdapter() == null && activity != null) {
                 presenter.initList();
                 presenter.loadList(70004);
             }
@@ -129,7 +129,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NineNewListPresenter(this);
     }
 
@@ -144,7 +144,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetworkSettings(NineNewListFragment.this.o());
+                NetSettingHelper.openNetSetting(NineNewListFragment.this.getActivity());
             }
         });
     }
@@ -159,41 +159,41 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     private NineNewPresenter presenter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, viewGroup, false);
         tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
         tabTitle = tabBean.getTitle();
         tabId = tabBean.getId();
         pageIndex = getArguments().getInt("page_index");
-        statTag = StatTagUtil.buildTag(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
+        statTag = EventTracker.buildEventRoute(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
     }
 
     @Override
-    protected void onReady() {
+    protected void initViews() {
         isPrepared = true;
-        loadDataOnVisible();
+        lazyLoad();
         initErrorListener();
     }
 
     /*数据统计*/
     @Override
-    protected void reportPageStat() {
-        super.reportPageStat();
-        if (isUserVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (tabTitle == null) {
                 tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
                 tabTitle = tabBean.getTitle();
                 tabId = tabBean.getId();
                 pageIndex = getArguments().getInt("page_index");
-                statTag = StatTagUtil.buildTag(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
+                statTag = EventTracker.buildEventRoute(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
             }
-            StatUtil.recordPageTitle(ai_(), tabTitle + "");
-            StatUtil.recordTabInfo(ai_(), (pageIndex + 1) + "", "", tabTitle, tabId + "");
+            PageTracker.trackPage(getContext(), tabTitle + "");
+            PageTracker.trackPageDetail(getContext(), (pageIndex + 1) + "", "", tabTitle, tabId + "");
         }
     }
 
@@ -218,8 +218,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

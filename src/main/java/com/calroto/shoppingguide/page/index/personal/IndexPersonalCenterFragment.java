@@ -24,9 +24,9 @@ import com.calroto.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.calroto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calroto.shoppingguide.ui.widget.MyGridView;
 import com.calroto.shoppingguide.ui.widget.NotifyingScrollView;
-import com.calroto.shoppingguide.util.statusbar.StatusBarUtil;
+import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.ScrollAlphaUtil;
-import com.calroto.shoppingguide.util.tracking.PageTracker;
+import com.calroto.shoppingguide.util.stat.PageTracker;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -145,8 +145,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void onStartVisible() {
-        super.onStartVisible();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -155,9 +155,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void onStopVisible() {
-        super.onStopVisible();
-        if (visible) {
+    public void onPause() {
+        super.onPause();
+        if (isViewCreated) {
 
         }
     }
@@ -169,7 +169,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -180,17 +180,17 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         linear_personal_to_setting.setOnClickListener(this);
         presenter.init();
         bindScrollListener();
-        dataInited = true;
-        tryLoad();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -244,19 +244,19 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void tryLoad() {
-        if (!loaded||!dataInited) {
+    protected void lazyLoad() {
+        if (!isVisibleToUser||!isPrepared) {
             return;
         }
         try {
 
-            loaded = true;
+            isVisibleToUser = true;
         }catch (Exception ex){}
 
     }
 
     @Override
-    protected void initLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
@@ -267,7 +267,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (visible) {
+        if (isViewCreated) {
             if (presenter != null){
                 presenter.onVisible();
                 presenter.refresh();
@@ -279,7 +279,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (visible) {
+        if (isViewCreated) {
 
         }
     }
@@ -300,8 +300,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void releaseViews() {
-        super.releaseViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -23,10 +23,10 @@ import com.calroto.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calroto.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.calroto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calroto.shoppingguide.ui.widget.NotifyingScrollView;
-import com.calroto.shoppingguide.util.PageUtil;
-import com.calroto.shoppingguide.util.TitleScrollUtil;
+import com.calroto.shoppingguide.util.stat.PageTracker;
+import com.calroto.shoppingguide.util.ScrollAlphaUtil;
 import com.calroto.shoppingguide.util.common.LogUtil;
-import com.calroto.shoppingguide.util.common.UserUtil;
+import com.calroto.shoppingguide.util.common.LoginChecker;
 import com.xckj.stat.sdk.b.i;
 
 /**
@@ -153,7 +153,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int old_x, int old_y) {
-                TitleScrollUtil.onScroll(getContext(), y, old_y, linear_personal_title_base);
+                ScrollAlphaUtil.applyAlpha(getContext(), y, old_y, linear_personal_title_base);
             }
         });
     }
@@ -166,7 +166,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // since.
         if (!loginChecked) {
 
-            if (!UserUtil.isLoggedIn(getContext())) {
+            if (!LoginChecker.isLogin(getContext())) {
                 Intent setIntent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(setIntent);
                 loginChecked = true;
@@ -205,21 +205,21 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (isPageActive) {
+        if (isViewCreated) {
         }
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Both flags must be true. isPrepared is set only in onViewReady, so any call made before
         // that does nothing.
-        if (!canLoad || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
         // An exception from the presenter is logged and swallowed, and the page keeps whatever it
@@ -227,9 +227,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         try {
             presenter.loadData();
 
-            canLoad = true;
+            isVisibleToUser = true;
         } catch (Exception ex) {
-            LogUtil.e("IndexFragments-error-->" + ex.toString());
+            LogUtil.error("IndexFragments-error-->" + ex.toString());
         }
     }
 
@@ -239,11 +239,11 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
         // Each time the page becomes visible the presenter refreshes the data. The statistics page
         // name here must match the one ended in onInvisible.
-        if (isPageActive) {
+        if (isViewCreated) {
 
             presenter.refreshData();
 
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.log("IndexPersonalFragment-onVisible->");
             StatService.onPageStart(getActivity(), "我的页面");
             i.b(getClass().getSimpleName()+"_我的页面");
 
@@ -251,7 +251,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             // still run when the login screen is opened.
             checkLoginState();
 
-            PageUtil.onPageShow(getContext(), "我的");
+            PageTracker.trackPage(getContext(), "我的");
         }
 
     }
@@ -259,15 +259,15 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageActive) {
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+        if (isViewCreated) {
+            LogUtil.log("IndexPersonalFragment-onInvisible->");
             // Failures while ending the statistics page are only logged, so hiding the page never
             // throws.
             try{
                 StatService.onPageEnd(getActivity(), "我的页面");
                 i.d();
             }catch (Exception ex){
-                LogUtil.d("IndexPersonalFragment-->"+ex.toString());
+                LogUtil.log("IndexPersonalFragment-->"+ex.toString());
             }
         }
     }
@@ -308,7 +308,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initViews() {
         // Only these twelve rows get click handling. Views such as the version name layouts stay
         // inert.
         linear_personal_to_setting.setOnClickListener(this);
@@ -331,7 +331,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
         // Must be set before loadData, which returns early while isPrepared is false.
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
@@ -460,7 +460,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.log("IndexPersonalFragment-onPause->");
     }
 
     @Override

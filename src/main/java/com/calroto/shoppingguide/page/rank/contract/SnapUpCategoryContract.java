@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.MvpView;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface SnapUpCategoryContract {
         /**
          * The result comes wrapped in BaseResult, unlike the bare list the view takes.
          */
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> fetchCategories(Context context);
+        Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> fetchCategories(Context context);
     }
 
 }

@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.MvpView;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * @desc : 疯抢榜分类对应列表
@@ -25,7 +25,7 @@ public interface SnapUpListContract {
          * id is the ranking id as text. The fragment passes pageId + "", which is "-1" when none
          * was given.
          */
-        f_2<BaseResult<SnapUpListItemEntityPhp>> fetchSnapUpList(Context context, String id);
+        Observable<BaseResult<SnapUpListItemEntityPhp>> fetchSnapUpList(Context context, String id);
     }
 
 }

@@ -1,0 +1,11 @@
+package com.calroto.shoppingguide.network;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/** The API: every request goes to the base URL, with its route in the parameter r. */
+public interface ApiService {
+}

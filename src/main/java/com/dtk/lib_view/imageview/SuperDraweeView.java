@@ -1,0 +1,17 @@
+package com.dtk.lib_view.imageview;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/** An image view that ImageLoader fills with the picture at a URL. */
+public class SuperDraweeView extends AppCompatImageView {
+
+    public SuperDraweeView(Context context) {
+        super(context);
+    }
+
+    public SuperDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

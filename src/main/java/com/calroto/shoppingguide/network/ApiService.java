@@ -8,4 +8,18 @@ import retrofit2.http.QueryMap;
 
 /** The API: every request goes to the base URL, with its route in the parameter r. */
 public interface ApiService {
+
+    // ranking
+
+    // half price
+
+    // rush-buy
+
+    // 9.9
+
+    // categories
+
+    // home
+
+    // favourites and me
 }

@@ -17,4 +17,8 @@ public class LoginChecker {
     public static String getUserId(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_USER_ID, null);
     }
+
+    public static void login(Context context, String userId) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_USER_ID, userId).apply();
+    }
 }

@@ -1,0 +1,40 @@
+package com.calroto.shoppingguide.ui.adapter;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import com.calroto.shoppingguide.util.format.PriceUtil;
+import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dataoke.shoppingguide.app709123.R;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.dtk.lib_view.imageview.ImageLoader;
+
+import java.util.List;
+
+/** A list of goods, a row each (picture, name, price, coupon, sales); a tap opens the goods' detail. */
+public class GoodsListAdapter extends BaseQuickAdapter<NormGoodsBean, BaseViewHolder> {
+
+    public GoodsListAdapter(final Activity activity, List<NormGoodsBean> data, final String eventRoute) {
+        super(R.layout.item_goods_list, data);
+        setOnItemClickListener((adapter, view, position) ->
+                GoodsDetailNavigator.openGoodsDetail(activity, getItem(position), eventRoute));
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NormGoodsBean goods) {
+        boolean coupon = PriceUtil.parseDouble(goods.getQuan_price()) > 0;
+        helper.setText(R.id.tv_goods_name, goods.getTitle())
+                .setText(R.id.tv_goods_price, "¥" + PriceUtil.formatPrice(goods.getPrice()))
+                .setText(R.id.tv_goods_price_origin, "¥" + PriceUtil.formatPrice(goods.getOriginal_price()))
+                .setText(R.id.tv_goods_coupon, PriceUtil.formatPrice(goods.getQuan_price()) + "元券")
+                .setText(R.id.tv_goods_sales, "已售" + goods.getSales())
+                .setGone(R.id.tv_goods_coupon, coupon)
+                .setGone(R.id.tv_goods_price_origin, coupon);
+        TextView origin = helper.getView(R.id.tv_goods_price_origin);
+        origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ImageLoader.loadRoundImage(goods.getImage(), helper.getView(R.id.img_goods_pic), 4);
+    }
+}

@@ -1,0 +1,49 @@
+package com.calroto.shoppingguide.util.recycler;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app709123.R;
+
+/**
+ * The float button of a goods list (layout_float_btn): shown once the list is scrolled past its
+ * first screen; while the list moves it shows the last visible position and the total, when it
+ * stops it shows "back to top"; a tap scrolls the list to its top and then runs onTop (which may
+ * expand an app bar, say).
+ */
+public class FloatButtonHelper {
+
+    private static final int SHOW_AFTER = 4;
+
+    public static void bind(final RecyclerView list, final View floatBtn, final Runnable onTop) {
+        final View num = floatBtn.findViewById(R.id.linear_float_btn_num);
+        final View toTop = floatBtn.findViewById(R.id.linear_float_btn_to_top);
+        final TextView current = floatBtn.findViewById(R.id.tv_float_btn_num_current);
+        final TextView total = floatBtn.findViewById(R.id.tv_float_btn_num_total);
+        floatBtn.setOnClickListener(v -> {
+            list.scrollToPosition(0);
+            floatBtn.setVisibility(View.GONE);
+            if (onTop != null) {
+                onTop.run();
+            }
+        });
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+                floatBtn.setVisibility(last >= SHOW_AFTER ? View.VISIBLE : View.GONE);
+                current.setText(String.valueOf(last + 1));
+                total.setText(String.valueOf(list.getAdapter().getItemCount()));
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
+                num.setVisibility(idle ? View.GONE : View.VISIBLE);
+                toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+}

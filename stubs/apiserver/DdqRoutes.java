@@ -1,0 +1,8 @@
+/* Stand-in for the app's API server: the routes of one part of the app (see ApiServer). */
+package apiserver;
+
+class DdqRoutes {
+
+    static void register(ApiServer server) {
+    }
+}

@@ -7,11 +7,13 @@ import android.net.Uri;
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calroto.shoppingguide.page.search.SearchActivity;
+import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 /**
  * Opens pages: the search page, and the pages behind the jump links that the server's data
- * carries (home entries, navigation, pushes): sg://<page>?<parameters> opens that page of the app.
+ * carries (home entries, navigation, pushes): sg://<page>?<parameters> opens that page of the app,
+ * any other link the web page.
  */
 public class IntentHelper {
 

@@ -1,5 +1,7 @@
 package com.calroto.shoppingguide.network;
 
+import com.calroto.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -18,6 +20,8 @@ public interface ApiService {
     // 9.9
 
     // categories
+    @GET(".")
+    Observable<ResponseCategoryProNew> getCategories(@QueryMap Map<String, String> params);
 
     // home
 

@@ -24,6 +24,10 @@ public class IntentHelper {
                 .putExtra(EXTRA_KEYWORD, keyword == null ? null : keyword.getName()));
     }
 
+    public static void toSearch(Activity activity, String from, String route, String keyword) {
+        activity.startActivity(new Intent(activity, SearchActivity.class).putExtra(EXTRA_KEYWORD, keyword));
+    }
+
     public static void openUrl(Activity activity, String url) {
         Uri uri = Uri.parse(url);
         if (!"sg".equals(uri.getScheme())) {            return;

@@ -147,10 +147,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     }
 
-    @Override
-    public void initPresenter() {
-    }
-
     /**
      * setupListeners dereferences the static categoryTabLayout and categoryViewPager, so this must
      * run after initView has assigned them.

@@ -77,7 +77,9 @@ public abstract class BaseFragment extends Fragment {
     public void onNewIntent(Intent intent) {
     }
 
-    public abstract void initPresenter();
+    /** Makes the page's presenter, if it has one. */
+    public void initPresenter() {
+    }
 
     /** Inflates the page's layout into rootView. */
     protected abstract void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

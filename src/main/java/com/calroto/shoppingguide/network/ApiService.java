@@ -1,5 +1,10 @@
 package com.calroto.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -10,6 +15,14 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     // ranking
+
+    /** r=rank/categories: the ranking categories. */
+    @GET(".")
+    Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    /** r=rank/list, id: the ranking of that category, its goods in rank order. */
+    @GET(".")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 
     // half price
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.calroto.shoppingguide.page.rank.SnapUpActivity;
 import com.calroto.shoppingguide.page.search.SearchActivity;
 import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -38,6 +39,9 @@ public class IntentHelper {
                 break;
 
             // sg://rank: the ranking
+            case "rank":
+                activity.startActivity(new Intent(activity, SnapUpActivity.class).setData(uri));
+                break;
 
             // sg://half: half price
 

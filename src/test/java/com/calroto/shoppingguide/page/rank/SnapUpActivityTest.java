@@ -1,0 +1,119 @@
+package com.calroto.shoppingguide.page.rank;
+
+import static apiserver.ApiServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calroto.shoppingguide.page.detail.GoodsDetailActivity;
+import com.calroto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.calroto.shoppingguide.util.intent.IntentHelper;
+import com.dataoke.shoppingguide.app709123.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServerRule;
+
+/** The ranking, opened by its jump link against the server stand-in (data.json: rank). A tall screen lays out every row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SnapUpActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    private SnapUpActivity open() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        IntentHelper.openUrl(from, "sg://rank");
+        SnapUpActivity rank = Robolectric.buildActivity(SnapUpActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        CustomTabLayout tabs = rank.findViewById(R.id.tab_snap_up);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("综合", tabs.getTitleView(0).getText().toString());
+        return rank;
+    }
+
+    private static View page(SnapUpActivity rank, int index) {
+        Fragment page = rank.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_snap_up + ":" + index);
+        return page == null ? null : page.getView();
+    }
+
+    /** The rows of page index's list that hold the view id (a row, or the top card by its rank-1 block). */
+    private static int count(SnapUpActivity rank, int index, int id) {
+        View page = page(rank, index);
+        RecyclerView list = page == null ? null : page.findViewById(R.id.swipe_target);
+        int n = 0;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            n += list.getChildAt(i).findViewById(id) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static boolean shown(SnapUpActivity rank, int index, int id) {
+        View page = page(rank, index);
+        return page != null && page.findViewById(id) != null && page.findViewById(id).isShown();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tenGoodsGiveTheTopCardAndSevenRowsAndRowOneOpensTheFourthGoods() throws Exception {
+        SnapUpActivity rank = open();
+        await(() -> count(rank, 0, R.id.linear_snap_up_item_base) > 0);
+        assertEquals(1, count(rank, 0, R.id.relative_rank_1_base));
+        assertEquals(7, count(rank, 0, R.id.linear_snap_up_item_base));
+        RecyclerView list = page(rank, 0).findViewById(R.id.swipe_target);
+        // most sold first: the card holds ranks 1-3, row 1 is rank 4
+        assertEquals("Phone case", text(list.getChildAt(0).findViewById(R.id.relative_rank_1_base), R.id.tv_snap_up_name));
+        View row1 = list.getChildAt(1);
+        assertEquals("4", text(row1, R.id.tv_snap_up_rank));
+        assertEquals("没有更多宝贝了", ((TextView) list.getChildAt(8)).getText().toString());
+
+        row1.performClick();
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(rank).getNextStartedActivity()).setup().get();
+        assertEquals("Backpack", text(detail.getWindow().getDecorView(), R.id.tv_goods_detail_name));
+    }
+
+    @Test
+    public void threeGoodsGiveOneCardAndNoGoodsTheEmptyView() throws Exception {
+        SnapUpActivity rank = open();
+        ViewPager pager = rank.findViewById(R.id.pager_snap_up);
+        pager.setCurrentItem(1);
+        await(() -> count(rank, 1, R.id.relative_rank_1_base) == 1);
+        assertEquals(0, count(rank, 1, R.id.linear_snap_up_item_base));
+        assertEquals(View.VISIBLE, page(rank, 1).findViewById(R.id.relative_rank_3_base).getVisibility());
+
+        pager.setCurrentItem(2);
+        await(() -> shown(rank, 2, R.id.tv_load_status_empty));
+        assertFalse(shown(rank, 2, R.id.swipe_target));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        SnapUpActivity rank = open();
+        await(() -> count(rank, 0, R.id.relative_rank_1_base) == 1);
+        api.offline();
+        ((ViewPager) rank.findViewById(R.id.pager_snap_up)).setCurrentItem(1);
+        await(() -> shown(rank, 1, R.id.linear_load_status_error));
+        assertFalse(shown(rank, 1, R.id.swipe_target));
+
+        api.online();
+        page(rank, 1).findViewById(R.id.btn_load_status_retry).performClick();
+        await(() -> count(rank, 1, R.id.relative_rank_1_base) == 1);
+        assertFalse(shown(rank, 1, R.id.linear_load_status_error));
+    }
+}

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.calroto.shoppingguide.page.rank.SnapUpActivity;
 import com.calroto.shoppingguide.page.search.SearchActivity;
 import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -20,8 +21,7 @@ public class IntentHelper {
     public static final String EXTRA_KEYWORD = "intent_search_keyword";
 
     public static void toSearch(Activity activity, String from, String route, Goods_Search_Hot_New keyword) {
-        activity.startActivity(new Intent(activity, SearchActivity.class)
-                .putExtra(EXTRA_KEYWORD, keyword == null ? null : keyword.getName()));
+        toSearch(activity, from, route, keyword == null ? null : keyword.getName());
     }
 
     public static void toSearch(Activity activity, String from, String route, String keyword) {
@@ -30,7 +30,9 @@ public class IntentHelper {
 
     public static void openUrl(Activity activity, String url) {
         Uri uri = Uri.parse(url);
-        if (!"sg".equals(uri.getScheme())) {            return;
+        if (!"sg".equals(uri.getScheme())) {
+            activity.startActivity(new Intent(activity, WebPageActivity.class).putExtra(WebPageActivity.EXTRA_URL, url));
+            return;
         }
         switch (String.valueOf(uri.getHost())) {
             case "goods":
@@ -42,6 +44,9 @@ public class IntentHelper {
                 break;
 
             // sg://rank: the ranking
+            case "rank":
+                activity.startActivity(new Intent(activity, SnapUpActivity.class).setData(uri));
+                break;
 
             // sg://half: half price
 

@@ -1,5 +1,10 @@
 package com.calroto.shoppingguide.network;
 
+import com.calroto.shoppingguide.model.RushBuyRoundBean;
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -12,6 +17,11 @@ public interface ApiService {
     // ranking
 
     // half price
+    @GET(".")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET(".")
+    Observable<BaseResult<List<NormGoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
 
     // rush-buy
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.calroto.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.calroto.shoppingguide.page.search.SearchActivity;
 import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -40,6 +41,9 @@ public class IntentHelper {
             // sg://rank: the ranking
 
             // sg://half: half price
+            case "half":
+                activity.startActivity(new Intent(activity, HalfFareNewActivity.class));
+                break;
 
             // sg://gather?title=&tag=: the 9.9 gather lists
 

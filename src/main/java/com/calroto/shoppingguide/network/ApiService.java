@@ -1,9 +1,11 @@
 package com.calroto.shoppingguide.network;
 
+import com.calroto.shoppingguide.model.RushBuyRoundBean;
 import com.calroto.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,11 @@ public interface ApiService {
     Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 
     // half price
+    @GET(".")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET(".")
+    Observable<BaseResult<List<NormGoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
 
     // rush-buy
 

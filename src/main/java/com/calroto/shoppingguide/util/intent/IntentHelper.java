@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calroto.shoppingguide.page.rank.SnapUpActivity;
+import com.calroto.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.calroto.shoppingguide.page.search.SearchActivity;
 import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -49,6 +50,9 @@ public class IntentHelper {
                 break;
 
             // sg://half: half price
+            case "half":
+                activity.startActivity(new Intent(activity, HalfFareNewActivity.class));
+                break;
 
             // sg://gather?title=&tag=: the 9.9 gather lists
 

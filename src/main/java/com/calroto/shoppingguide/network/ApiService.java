@@ -15,6 +15,15 @@ public interface ApiService {
 
     // rush-buy
 
+    @GET("?r=ddq_rounds")
+    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.calroto.shoppingguide.model.RushBuyRoundBean>>>
+            getRushBuyRounds(@QueryMap Map<String, String> params);
+
+    /** The goods of the round round_id. */
+    @GET("?r=ddq_goods")
+    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.dtk.lib_base.entity.goods.NormGoodsBean>>>
+            getRushBuyGoods(@QueryMap Map<String, String> params);
+
     // 9.9
 
     // categories

@@ -1,18 +1,10 @@
 package com.calroto.shoppingguide.page.footprint;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import com.calroto.shoppingguide.ui.activity.base.PlainPageActivity;
 
-import com.dataoke.shoppingguide.app709123.R;
+public class BrowseGoodsActivity extends PlainPageActivity {
 
-/** A destination outside this app's screens: the plainest page, showing what it was handed. */
-public class BrowseGoodsActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_page);
-        ((TextView) findViewById(R.id.tv_page_title)).setText("足迹");
+    public BrowseGoodsActivity() {
+        super("足迹");
     }
 }

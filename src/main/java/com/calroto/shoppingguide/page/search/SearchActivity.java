@@ -1,20 +1,16 @@
 package com.calroto.shoppingguide.page.search;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
-
+import com.calroto.shoppingguide.ui.activity.base.PlainPageActivity;
 import com.calroto.shoppingguide.util.intent.IntentHelper;
-import com.dataoke.shoppingguide.app709123.R;
 
-/** A destination outside this app's screens: the plainest page, showing what it was handed. */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends PlainPageActivity {
+
+    public SearchActivity() {
+        super("搜索");
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_page);
-        ((TextView) findViewById(R.id.tv_page_title)).setText("搜索");
-        ((TextView) findViewById(R.id.tv_page_content)).setText(getIntent().getStringExtra(IntentHelper.EXTRA_KEYWORD));
+    protected String getContent() {
+        return getIntent().getStringExtra(IntentHelper.EXTRA_KEYWORD);
     }
 }

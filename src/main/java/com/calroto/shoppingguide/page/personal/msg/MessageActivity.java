@@ -1,20 +1,16 @@
 package com.calroto.shoppingguide.page.personal.msg;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
-
+import com.calroto.shoppingguide.ui.activity.base.PlainPageActivity;
 import com.dtk.lib_base.entity.IntentDataBean;
-import com.dataoke.shoppingguide.app709123.R;
 
-/** A destination outside this app's screens: the plainest page, showing what it was handed. */
-public class MessageActivity extends AppCompatActivity {
+public class MessageActivity extends PlainPageActivity {
+
+    public MessageActivity() {
+        super("消息");
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_page);
-        ((TextView) findViewById(R.id.tv_page_title)).setText("消息");
-        ((TextView) findViewById(R.id.tv_page_content)).setText(((IntentDataBean) getIntent().getSerializableExtra("intentBean")).getEventRoute());
+    protected String getContent() {
+        return ((IntentDataBean) getIntent().getSerializableExtra("intentBean")).getEventRoute();
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.calroto.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.calroto.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+import com.calroto.shoppingguide.page.index.nine.NineGatherSnapGoodsListActivity;
 import com.calroto.shoppingguide.page.search.SearchActivity;
 import com.calroto.shoppingguide.page.web.WebPageActivity;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
@@ -41,7 +43,13 @@ public class IntentHelper {
 
             // sg://half: half price
 
-            // sg://gather?title=&tag=: the 9.9 gather lists
+            // sg://gather?title=&tag=(&snap=1): the 9.9 gather lists (snap=1: the snap-up one)
+            case "gather":
+                activity.startActivity(new Intent(activity, "1".equals(uri.getQueryParameter("snap"))
+                        ? NineGatherSnapGoodsListActivity.class : NineGatherGoodsListActivity.class)
+                        .putExtra("intent_title", uri.getQueryParameter("title"))
+                        .putExtra("intent_tag", uri.getQueryParameter("tag")));
+                break;
 
             default:
                 break;

@@ -22,16 +22,20 @@ public class FloatButtonHelper {
         final View toTop = floatBtn.findViewById(R.id.linear_float_btn_to_top);
         final TextView current = floatBtn.findViewById(R.id.tv_float_btn_num_current);
         final TextView total = floatBtn.findViewById(R.id.tv_float_btn_num_total);
-        floatBtn.setOnClickListener(v -> {
+        final View.OnClickListener toTopClick = v -> {
             list.scrollToPosition(0);
             floatBtn.setVisibility(View.GONE);
             if (onTop != null) {
                 onTop.run();
             }
-        });
+        };
+        floatBtn.setOnClickListener(toTopClick);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy != 0) {    // lists that share one button (a pager's pages): the one scrolled last owns it
+                    floatBtn.setOnClickListener(toTopClick);
+                }
                 int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
                 floatBtn.setVisibility(last >= SHOW_AFTER ? View.VISIBLE : View.GONE);
                 current.setText(String.valueOf(last + 1));

@@ -22,4 +22,13 @@ public interface ApiService {
     // home
 
     // favourites and me
+    @GET("?r=collect/list")
+    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.calroto.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /** ids: the goods ids to take off the favourites, comma-separated; the answer is how many went. */
+    @GET("?r=collect/delete")
+    Observable<com.dtk.lib_base.entity.BaseResult<Integer>> deleteCollect(@QueryMap Map<String, String> params);
+
+    @GET("?r=user/center")
+    Observable<com.dtk.lib_base.entity.BaseResult<com.calroto.shoppingguide.page.index.personal.bean.PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
 }

@@ -26,7 +26,9 @@ public class IntentHelper {
 
     public static void openUrl(Activity activity, String url) {
         Uri uri = Uri.parse(url);
-        if (!"sg".equals(uri.getScheme())) {            return;
+        if (!"sg".equals(uri.getScheme())) {
+            activity.startActivity(new Intent(activity, WebPageActivity.class).putExtra(WebPageActivity.EXTRA_URL, url));
+            return;
         }
         switch (String.valueOf(uri.getHost())) {
             case "goods":

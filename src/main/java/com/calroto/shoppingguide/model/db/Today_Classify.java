@@ -1,10 +1,11 @@
 package com.calroto.shoppingguide.model.db;
 
-/** A category of the home page's category grid. */
+/** A category of the home page's category grid, one per home tab; type: 1 pick, 2 category, 3 web column. */
 public class Today_Classify {
 
     private int cid;
     private String name;
+    private int type;
 
     public int getCid() {
         return cid;
@@ -12,5 +13,9 @@ public class Today_Classify {
 
     public String getName() {
         return name;
+    }
+
+    public int getType() {
+        return type;
     }
 }

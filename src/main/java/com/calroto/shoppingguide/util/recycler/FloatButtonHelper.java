@@ -2,6 +2,7 @@ package com.calroto.shoppingguide.util.recycler;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import com.dataoke.shoppingguide.app709123.R;
  */
 public class FloatButtonHelper {
 
-    private static final int SHOW_AFTER = 4;
+    public static final int SHOW_AFTER = 4;
 
     public static void bind(final RecyclerView list, final View floatBtn, final Runnable onTop) {
         final View num = floatBtn.findViewById(R.id.linear_float_btn_num);
@@ -32,7 +33,7 @@ public class FloatButtonHelper {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+                int last = lastVisible(list.getLayoutManager());
                 floatBtn.setVisibility(last >= SHOW_AFTER ? View.VISIBLE : View.GONE);
                 current.setText(String.valueOf(last + 1));
                 total.setText(String.valueOf(list.getAdapter().getItemCount()));
@@ -45,5 +46,17 @@ public class FloatButtonHelper {
                 toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /** The last visible position of a list (of a staggered grid: the furthest of its columns'). */
+    private static int lastVisible(RecyclerView.LayoutManager manager) {
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int last = -1;
+            for (int position : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, position);
+            }
+            return last;
+        }
+        return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
     }
 }

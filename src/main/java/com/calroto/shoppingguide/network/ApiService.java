@@ -1,5 +1,6 @@
 package com.calroto.shoppingguide.network;
 
+import com.calroto.shoppingguide.model.HomeDataBean;
 import com.calroto.shoppingguide.model.RushBuyRoundBean;
 import com.calroto.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.calroto.shoppingguide.page.index.nine.bean.NineNewIndexBean;
@@ -63,6 +64,22 @@ public interface ApiService {
     Observable<ResponseCategoryProNew> getCategories(@QueryMap Map<String, String> params);
 
     // home
+
+    /** r=home/index: the home page's tabs, hot search keywords and floating ad. */
+    @GET("./")
+    Observable<BaseResult<HomeDataBean>> getHomeData(@QueryMap Map<String, String> params);
+
+    /** r=home/state: the logged-in user's sign-in and unread messages. */
+    @GET("./")
+    Observable<BaseResult<HomeDataBean.State>> getHomeState(@QueryMap Map<String, String> params);
+
+    /** r=home/pick (kind, page) or r=home/category (cid, sort, page): a page of goods. */
+    @GET("./")
+    Observable<BaseResult<List<NormGoodsBean>>> getHomeGoods(@QueryMap Map<String, String> params);
+
+    /** r=home/column (id): the web column's URL. */
+    @GET("./")
+    Observable<BaseResult<String>> getHomeColumnUrl(@QueryMap Map<String, String> params);
 
     // favourites and me
     @GET("?r=collect/list")

@@ -2,6 +2,7 @@ package com.calroto.shoppingguide.util.recycler;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class FloatButtonHelper {
                 if (dy != 0) {    // lists that share one button (a pager's pages): the one scrolled last owns it
                     floatBtn.setOnClickListener(toTopClick);
                 }
-                int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+                int last = lastVisible(list.getLayoutManager());
                 floatBtn.setVisibility(last >= SHOW_AFTER ? View.VISIBLE : View.GONE);
                 current.setText(String.valueOf(last + 1));
                 total.setText(String.valueOf(list.getAdapter().getItemCount()));
@@ -49,5 +50,17 @@ public class FloatButtonHelper {
                 toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /** The last visible position of a list (of a staggered grid: the furthest of its columns'). */
+    private static int lastVisible(RecyclerView.LayoutManager manager) {
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int last = -1;
+            for (int position : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, position);
+            }
+            return last;
+        }
+        return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
     }
 }

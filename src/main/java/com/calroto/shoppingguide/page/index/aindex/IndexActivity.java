@@ -6,7 +6,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
+import com.calroto.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.calroto.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.calroto.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.calroto.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.calroto.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.calroto.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.calroto.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.calroto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calroto.shoppingguide.util.common.LogUtil;
@@ -61,8 +66,16 @@ public class IndexActivity extends BaseFgActivity {
         switch (index) {
             case 0:
                 return IndexHomeNewFragment.newInstance(TAGS[0]);
+            case 1:
+                return IndexCategoryPro2Fg.newInstance();
+            case 2:
+                return IndexNineNewFragment.newInstance(TAGS[2]);
+            case 3:
+                return IndexDdqNewFragment.newInstance(TAGS[3]);
+            case 4:
+                return IndexCollectFragment.newInstance(TAGS[4]);
             default:
-                return null;
+                return IndexPersonalCenterFragment.newInstance(TAGS[5]);
         }
     }
 
@@ -71,6 +84,14 @@ public class IndexActivity extends BaseFgActivity {
         switch (current) {
             case 0:
                 return IndexHomeNewFragment.handleBackKey(keyCode, event);
+            case 1:
+                return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
+            case 2:
+                return IndexNineNewFragment.shouldIgnoreKey(keyCode, event);
+            case 3:
+                return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+            case 5:
+                return IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }
@@ -81,7 +102,7 @@ public class IndexActivity extends BaseFgActivity {
         if (pages[index] == null) {
             pages[index] = makePage(index);
         }
-        if (pages[index] == null || index == current) {
+        if (index == current) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * A row of text tabs over a ViewPager, one per page (its page title). Tapping a tab turns to its
  * page; turning the page selects its tab and scrolls the row so that the tab stays in sight,
- * scrollOffset dp from the left edge.
+ * scrollOffset px from the left edge.
  */
 public class CustomTabLayout extends HorizontalScrollView {
 
@@ -45,8 +45,8 @@ public class CustomTabLayout extends HorizontalScrollView {
         updateTabs();
     }
 
-    public void setScrollOffset(int offsetDp) {
-        scrollOffset = (int) (offsetDp * getResources().getDisplayMetrics().density);
+    public void setScrollOffset(int offsetPx) {
+        scrollOffset = offsetPx;
     }
 
     /** Makes one tab per page of the pager's adapter and follows the pager from now on. */

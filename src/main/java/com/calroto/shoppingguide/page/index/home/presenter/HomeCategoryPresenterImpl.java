@@ -71,9 +71,15 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         }
     }
 
-    /** The page is in sight at this position: the home page's float button serves its list now. */
+    /**
+     * The page is in sight at this position: the home page's float button serves its list now
+     * (the other-version home page has none for it).
+     */
     @Override
     public void setPosition(int position) {
+        if (view.getFloatButton() == null) {
+            return;
+        }
         view.getFloatButton().setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
         if (adapter != null) {
             view.getRecyclerGoodsList().clearOnScrollListeners();

@@ -23,6 +23,20 @@ public class GoodsListAdapter extends BaseQuickAdapter<NormGoodsBean, BaseViewHo
                 GoodsDetailNavigator.openGoodsDetail(activity, getItem(position), eventRoute));
     }
 
+    /** Shows a page of goods (page 1 replaces the list, a later one is added) and whether more may follow. */
+    public void showPage(int page, List<NormGoodsBean> goods, boolean more) {
+        if (page == 1) {
+            setNewData(goods);
+        } else {
+            addData(goods);
+        }
+        if (more) {
+            loadMoreComplete();
+        } else {
+            loadMoreEnd();
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, NormGoodsBean goods) {
         boolean coupon = PriceUtil.parseDouble(goods.getQuan_price()) > 0;

@@ -58,17 +58,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     private void showPage(int loaded, List<NormGoodsBean> goods) {
         view.getSwipeToLoadLayout().setRefreshing(false);
-        if (loaded == 1) {
-            adapter.setNewData(goods);
-        } else {
-            adapter.addData(goods);
-        }
+        adapter.showPage(loaded, goods, !goods.isEmpty());
         page = loaded;
-        if (goods.isEmpty()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
     }
 
     /**

@@ -65,17 +65,10 @@ public class HomePickPresenter {
             adapter.setOnLoadMoreListener(() -> loadPage(page + 1), view.getRecyclerView());
             view.getRecyclerView().setAdapter(adapter);
             updateVisiblePosition(0);
-        } else if (loaded == 1) {
-            adapter.setNewData(goods);
         } else {
-            adapter.addData(goods);
+            adapter.showPage(loaded, goods, !goods.isEmpty());
         }
         page = loaded;
-        if (goods.isEmpty()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
         handleJumpUrl(pendingJumpUrl);
     }
 

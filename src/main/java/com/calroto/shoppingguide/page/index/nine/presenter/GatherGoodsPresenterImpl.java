@@ -79,16 +79,7 @@ public class GatherGoodsPresenterImpl implements GatherGoodsPresenter {
     }
 
     private void showGoods(int page, List<NormGoodsBean> goods) {
-        if (page == 1) {
-            adapter.setNewData(goods);
-        } else {
-            adapter.addData(goods);
-        }
-        if (goods.size() < PAGE_SIZE) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        adapter.showPage(page, goods, goods.size() >= PAGE_SIZE);
         view.getSwipeToLoadLayout().setRefreshing(false);
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorReloadLayout().setVisibility(View.GONE);

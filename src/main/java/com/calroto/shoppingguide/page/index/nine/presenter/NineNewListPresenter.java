@@ -85,16 +85,7 @@ public class NineNewListPresenter implements NineNewPresenter {
 
     private void showGoods(int page, List<NormGoodsBean> goods) {
         GoodsListAdapter adapter = adapter();
-        if (page == 1) {
-            adapter.setNewData(goods);
-        } else {
-            adapter.addData(goods);
-        }
-        if (goods.size() < PAGE_SIZE) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        adapter.showPage(page, goods, goods.size() >= PAGE_SIZE);
         showStatus(adapter.getData().isEmpty() ? view.getScrollLoadStatus().findViewById(R.id.relative_empty_base) : null);
     }
 

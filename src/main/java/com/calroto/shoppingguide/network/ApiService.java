@@ -2,8 +2,10 @@ package com.calroto.shoppingguide.network;
 
 import com.calroto.shoppingguide.model.HomeDataBean;
 import com.calroto.shoppingguide.model.RushBuyRoundBean;
+import com.calroto.shoppingguide.page.favorite.bean.CollectGoodsBean;
 import com.calroto.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.calroto.shoppingguide.page.index.nine.bean.NineNewIndexBean;
+import com.calroto.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
@@ -39,13 +41,11 @@ public interface ApiService {
     // rush-buy
 
     @GET("?r=ddq_rounds")
-    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.calroto.shoppingguide.model.RushBuyRoundBean>>>
-            getRushBuyRounds(@QueryMap Map<String, String> params);
+    Observable<BaseResult<List<RushBuyRoundBean>>> getRushBuyRounds(@QueryMap Map<String, String> params);
 
     /** The goods of the round round_id. */
     @GET("?r=ddq_goods")
-    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.dtk.lib_base.entity.goods.NormGoodsBean>>>
-            getRushBuyGoods(@QueryMap Map<String, String> params);
+    Observable<BaseResult<List<NormGoodsBean>>> getRushBuyGoods(@QueryMap Map<String, String> params);
 
     // 9.9
     @GET("?r=nine/page")
@@ -83,12 +83,12 @@ public interface ApiService {
 
     // favourites and me
     @GET("?r=collect/list")
-    Observable<com.dtk.lib_base.entity.BaseResult<java.util.List<com.calroto.shoppingguide.page.favorite.bean.CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+    Observable<BaseResult<List<CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
 
     /** ids: the goods ids to take off the favourites, comma-separated; the answer is how many went. */
     @GET("?r=collect/delete")
-    Observable<com.dtk.lib_base.entity.BaseResult<Integer>> deleteCollect(@QueryMap Map<String, String> params);
+    Observable<BaseResult<Integer>> deleteCollect(@QueryMap Map<String, String> params);
 
     @GET("?r=user/center")
-    Observable<com.dtk.lib_base.entity.BaseResult<com.calroto.shoppingguide.page.index.personal.bean.PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
+    Observable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
 }

@@ -70,14 +70,6 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     }
 
     @Override
-    protected void initTag() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
     public void initViews(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.tab_half_fare);
         viewPager = findViewById(R.id.viewpager_half_fare);

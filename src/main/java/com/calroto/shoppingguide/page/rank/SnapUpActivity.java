@@ -46,10 +46,6 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
     }
 
     @Override
-    public void initPresenter() {
-    }
-
-    @Override
     public void initViews(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.tab_snap_up);
         viewPager = findViewById(R.id.pager_snap_up);

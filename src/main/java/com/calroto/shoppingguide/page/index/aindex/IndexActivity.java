@@ -40,14 +40,6 @@ public class IndexActivity extends BaseFgActivity {
     }
 
     @Override
-    protected void initTag() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
     public void initViews(Bundle savedInstanceState) {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
@@ -55,10 +47,6 @@ public class IndexActivity extends BaseFgActivity {
             tabBar.getChildAt(i).setOnClickListener(v -> showPage(index));
         }
         showPage(0);
-    }
-
-    @Override
-    protected void loadData() {
     }
 
     /** The page of a tab. */

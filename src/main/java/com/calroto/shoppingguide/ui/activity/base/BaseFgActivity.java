@@ -35,12 +35,15 @@ public abstract class BaseFgActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
-    public abstract void initPresenter();
+    public void initPresenter() {
+    }
 
     public abstract void initViews(Bundle savedInstanceState);
 
     /** Reads what the screen needs from intent, such as pageTag. */
-    protected abstract void initTag();
+    protected void initTag() {
+    }
 
-    protected abstract void loadData();
+    protected void loadData() {
+    }
 }

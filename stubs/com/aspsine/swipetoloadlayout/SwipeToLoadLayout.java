@@ -1,8 +1,8 @@
 /*
  * Stand-in for the swipe-to-load library (not served here): written from this app's calls.
  * A layout around one scrolling child (the target, its first child). Pulling the target down
- * while it is at its top, past a threshold, refreshes; pulling it up at its end loads more.
- * setRefreshing(true) / setLoadingMore(true) start the same, and tell the listener.
+ * while it is at its top, past a threshold, refreshes; setRefreshing(true) starts the same, and
+ * tells the listener.
  */
 package com.aspsine.swipetoloadlayout;
 
@@ -17,11 +17,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     private static final int THRESHOLD_DP = 64;
 
     private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
     private boolean refreshEnabled = true;
-    private boolean loadMoreEnabled = true;
     private boolean refreshing;
-    private boolean loadingMore;
     private float downY;
 
     public SwipeToLoadLayout(Context context) {
@@ -36,16 +33,8 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
     public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
-    }
-
-    public void setLoadMoreEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
     }
 
     public boolean isRefreshing() {
@@ -54,23 +43,12 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     /** true starts a refresh (when enabled and none runs) and tells the listener; false ends it. */
     public void setRefreshing(boolean refreshing) {
-        if (refreshing && (!refreshEnabled || this.refreshing || loadingMore)) {
+        if (refreshing && (!refreshEnabled || this.refreshing)) {
             return;
         }
         this.refreshing = refreshing;
         if (refreshing && refreshListener != null) {
             refreshListener.onRefresh();
-        }
-    }
-
-    /** true starts loading more (when enabled and nothing runs) and tells the listener; false ends it. */
-    public void setLoadingMore(boolean loadingMore) {
-        if (loadingMore && (!loadMoreEnabled || this.loadingMore || refreshing)) {
-            return;
-        }
-        this.loadingMore = loadingMore;
-        if (loadingMore && loadMoreListener != null) {
-            loadMoreListener.onLoadMore();
         }
     }
 
@@ -90,8 +68,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
-            return dy > 0 ? refreshEnabled && !target.canScrollVertically(-1)
-                    : dy < 0 && loadMoreEnabled && !target.canScrollVertically(1);
+            return dy > 0 && refreshEnabled && !target.canScrollVertically(-1);
         }
         return false;
     }
@@ -103,8 +80,6 @@ public class SwipeToLoadLayout extends FrameLayout {
             float threshold = THRESHOLD_DP * getResources().getDisplayMetrics().density;
             if (dy > threshold) {
                 setRefreshing(true);
-            } else if (-dy > threshold) {
-                setLoadingMore(true);
             }
         }
         return true;

@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 /**
  * A page that loads lazily: it inflates its view (createView), binds it, lets the page set it up
  * (initViews, which marks it prepared and calls lazyLoad), and calls onVisible / onInvisible as
- * its user-visible hint changes, once it is attached.
+ * its user-visible hint changes, once it is attached. When its activity comes back (resumes again),
+ * a page in sight calls onVisible.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -26,6 +27,8 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isPrepared;
     /** True from the end of onCreateView to onDestroyView. */
     protected boolean isViewCreated;
+    /** True once the page has resumed with its view: the first resume follows the view's first load. */
+    private boolean resumedWithView;
 
     @Override
     public void onAttach(Context context) {
@@ -47,6 +50,26 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;
+        resumedWithView = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedWithView && isVisibleToUser && isInSight()) {
+            onVisible();
+        }
+        resumedWithView = true;
+    }
+
+    /** Shown, and so is each page it sits in. */
+    private boolean isInSight() {
+        for (Fragment page = this; page != null; page = page.getParentFragment()) {
+            if (page.isHidden() || !page.getUserVisibleHint()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calroto.shoppingguide.page.index.aindex.IndexActivity;
 import com.calroto.shoppingguide.page.personal.login.UserLoginActivity;
 import com.dataoke.shoppingguide.app709123.R;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServerRule;
 
@@ -117,5 +120,20 @@ public class IndexCollectFragmentTest {
         await(() -> page.getLinearErrorReload().getVisibility() == View.GONE
                 && page.getLinearLoading().getVisibility() == View.GONE);
         assertEquals(5, page.getRecyclerGoodsList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loggedInFromTheFavouritesTabTheListShowsAsIndexActivityComesBack() throws Exception {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) index.get().findViewById(R.id.linear_index_tab_bar)).getChildAt(4).performClick();
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(index.get()).getNextStartedActivity().getComponent().getClassName());
+        index.pause().stop();
+        Robolectric.setupActivity(UserLoginActivity.class).findViewById(R.id.btn_login).performClick();
+        index.restart().resume();
+        IndexCollectFragment page = (IndexCollectFragment) index.get().getSupportFragmentManager()
+                .findFragmentByTag("index_collect");
+        await(() -> page.getRecyclerGoodsList().getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, page.getLinearNotLogin().getVisibility());
     }
 }

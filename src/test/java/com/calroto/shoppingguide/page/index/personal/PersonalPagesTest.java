@@ -94,6 +94,21 @@ public class PersonalPagesTest {
     }
 
     @Test
+    public void theMePagesOrderAndWithdrawRowsOpenTheLinksOfTheServersData() throws Exception {
+        IndexPersonalCenterFragment center = IndexPersonalCenterFragment.newInstance("personal");
+        host(center);
+        await(() -> center.getToolsGrid().getAdapter() != null);
+        center.getMyOrderBase().performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://m.example/orders", web.getStringExtra(WebPageActivity.EXTRA_URL));
+        center.getWithdrawBase().performClick();
+        web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://m.example/withdraw", web.getStringExtra(WebPageActivity.EXTRA_URL));
+    }
+
+    @Test
     public void theOtherVersionsPageOpensSettingsOnItsSettingsRow() {
         LoginChecker.login(RuntimeEnvironment.getApplication(), "10001");
         View page = host(IndexPersonalFragment.newInstance("personal"));

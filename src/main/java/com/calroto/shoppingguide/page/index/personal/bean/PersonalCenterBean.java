@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * What the me pages show from the server: the logged-in user (null when nobody is), the three
- * tool grids and the config picture, the web links of the personal page codes, the share text and
- * the latest version of the app.
+ * tool grids and the config picture, the web links of the personal page codes and of the point
+ * rows (withdraw, rules, store), the share text and the latest version of the app.
  */
 public class PersonalCenterBean {
 
@@ -16,6 +16,7 @@ public class PersonalCenterBean {
     private List<ToolBean> tools;
     private ToolBean config_act;
     private Map<String, String> pages;
+    private Map<String, String> point_pages;
     private String share_text;
     private VersionBean version;
 
@@ -41,6 +42,10 @@ public class PersonalCenterBean {
 
     public Map<String, String> getPages() {
         return pages;
+    }
+
+    public Map<String, String> getPoint_pages() {
+        return point_pages;
     }
 
     public String getShare_text() {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.calroto.shoppingguide.network.ApiClient;
 import com.calroto.shoppingguide.page.footprint.BrowseGoodsActivity;
+import com.calroto.shoppingguide.page.index.aindex.IndexActivity;
 import com.calroto.shoppingguide.page.index.personal.PersonalCenterView;
 import com.calroto.shoppingguide.page.index.personal.adapter.PersonalToolGridAdapter;
 import com.calroto.shoppingguide.page.index.personal.bean.PersonalCenterBean;
@@ -32,7 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The me page: the user's logo and name (or the login prompt), sign-in state, points and month
  * estimates, and the page's three tool grids and config picture, from the server. A skeleton
- * stands in for the grids until they first arrive.
+ * stands in for the grids until they first arrive. Its rows open their pages: orders and the point
+ * rows (withdraw, rules, store) through the server's links, favourites as the host's favourites tab.
  */
 public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
@@ -40,6 +42,10 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     private c_2 skeleton;
     private boolean loaded;
     private String configActUrl;
+    private String orderUrl;
+    private String withdrawUrl;
+    private String rulesUrl;
+    private String storeUrl;
 
     public PersonalCenterPresenterImpl(PersonalCenterView view) {
         this.view = view;
@@ -59,6 +65,22 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         view.getFootprintBase().setOnClickListener(v ->
                 activity.startActivity(new Intent(activity, BrowseGoodsActivity.class)));
         view.getConfigActImage().setOnClickListener(v -> IntentHelper.openUrl(activity, configActUrl));
+        view.getMyOrderBase().setOnClickListener(v -> open(orderUrl));
+        view.getCollectBase().setOnClickListener(v -> {
+            if (activity instanceof IndexActivity) {
+                ((IndexActivity) activity).showPage(4);  // the favourites tab
+            }
+        });
+        view.getWithdrawBase().setOnClickListener(v -> open(withdrawUrl));
+        view.getRulesBase().setOnClickListener(v -> open(rulesUrl));
+        view.getStoreBase().setOnClickListener(v -> open(storeUrl));
+    }
+
+    /** Opens a row's link from the server's data, once it has answered. */
+    private void open(String url) {
+        if (url != null) {
+            IntentHelper.openUrl(view.getHostActivity(), url);
+        }
     }
 
     @Override
@@ -95,6 +117,10 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     private void show(PersonalCenterBean data) {
         loaded = true;
+        orderUrl = data.getPages().get("30002");
+        withdrawUrl = data.getPoint_pages().get("withdraw");
+        rulesUrl = data.getPoint_pages().get("rules");
+        storeUrl = data.getPoint_pages().get("store");
         UserBean user = data.getUser();
         if (user != null) {
             view.getLoginRegisterText().setText(user.getName());

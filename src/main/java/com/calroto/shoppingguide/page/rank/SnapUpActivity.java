@@ -3,6 +3,7 @@ package com.calroto.shoppingguide.page.rank;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
 
 import com.calroto.shoppingguide.network.ApiClient;
 import com.calroto.shoppingguide.page.rank.contract.SnapUpCategoryContract;
@@ -10,6 +11,7 @@ import com.calroto.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.calroto.shoppingguide.ui.widget.HackyViewPager;
 import com.calroto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calroto.shoppingguide.util.common.LogUtil;
+import com.calroto.shoppingguide.util.net.NetSettingHelper;
 import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dataoke.shoppingguide.app709123.R;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
@@ -23,7 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The ranking: a tab and a page (SnapUpListFragment) per ranking category. Opened by the jump
- * link sg://rank, which is the entrance its statistics carry.
+ * link sg://rank, which is the entrance its statistics carry. When the categories can't be had, the
+ * net-error view offers to load them again.
  */
 public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryContract.CategoryView {
 
@@ -34,6 +37,7 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
 
     private CustomTabLayout tabLayout;
     private HackyViewPager viewPager;
+    private View linearErrorReload;
 
     @Override
     public int getLayoutId() {
@@ -49,6 +53,9 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
     public void initViews(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.tab_snap_up);
         viewPager = findViewById(R.id.pager_snap_up);
+        linearErrorReload = findViewById(R.id.linear_net_error_reload);
+        findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> loadData());
+        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(v -> NetSettingHelper.openNetSetting(this));
     }
 
     @Override
@@ -61,6 +68,7 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
 
     @Override
     public void showCategories(final List<SnapUpCategoryEntityPhp> categories) {
+        linearErrorReload.setVisibility(View.GONE);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -92,6 +100,7 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
     @Override
     public void onError(Throwable throwable) {
         LogUtil.error("ranking categories failed: " + throwable);
+        linearErrorReload.setVisibility(View.VISIBLE);
     }
 
     public String getStatEntrance() {

@@ -34,10 +34,14 @@ public class SnapUpActivityTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    private SnapUpActivity open() throws Exception {
+    private static SnapUpActivity launch() {
         Activity from = Robolectric.setupActivity(Activity.class);
         IntentHelper.openUrl(from, "sg://rank");
-        SnapUpActivity rank = Robolectric.buildActivity(SnapUpActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SnapUpActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private SnapUpActivity open() throws Exception {
+        SnapUpActivity rank = launch();
         CustomTabLayout tabs = rank.findViewById(R.id.tab_snap_up);
         await(() -> tabs.getTabCount() == 3);
         assertEquals("综合", tabs.getTitleView(0).getText().toString());
@@ -115,5 +119,19 @@ public class SnapUpActivityTest {
         page(rank, 1).findViewById(R.id.btn_load_status_retry).performClick();
         await(() -> count(rank, 1, R.id.relative_rank_1_base) == 1);
         assertFalse(shown(rank, 1, R.id.linear_load_status_error));
+    }
+
+    @Test
+    public void failedCategoriesShowTheNetErrorViewAndReloadBringsTheTabs() throws Exception {
+        api.offline();
+        SnapUpActivity rank = launch();
+        View error = rank.findViewById(R.id.linear_net_error_reload);
+        await(error::isShown);
+
+        api.online();
+        rank.findViewById(R.id.btn_net_error_reload).performClick();
+        CustomTabLayout tabs = rank.findViewById(R.id.tab_snap_up);
+        await(() -> tabs.getTabCount() == 3);
+        assertFalse(error.isShown());
     }
 }

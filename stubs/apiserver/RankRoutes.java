@@ -5,7 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The ranking: data.json's rank.categories, each with the ids of its goods. */
+/**
+ * The ranking: data.json's rank.categories, each with the ids of its goods, and the banner that
+ * every ranking shows. A ranking runs until the end of the hour.
+ */
 class RankRoutes {
 
     static void register(ApiServer server) {
@@ -20,11 +23,16 @@ class RankRoutes {
             }
             return ApiServer.ok(categories);
         });
-        // r=rank/list&id=: that category's goods, most sold first
+        // r=rank/list&id=: that category's goods, most sold first; the banner, the deadline (the end
+        // of the current hour) and the server's time, in seconds
         server.route("rank/list", request -> {
             for (JsonElement category : categories(server)) {
                 if (category.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
                     JsonObject ranking = new JsonObject();
+                    long now = System.currentTimeMillis() / 1000;
+                    ranking.addProperty("banner", request.baseUrl + server.data.getAsJsonObject("rank").get("banner").getAsString());
+                    ranking.addProperty("deadline", String.valueOf(now - now % 3600 + 3600));
+                    ranking.addProperty("server_time", String.valueOf(now));
                     ranking.add("data", ApiServer.sortBy(server.goodsList(category.getAsJsonObject().getAsJsonArray("goods"), request), "sales", true));
                     return ApiServer.ok(ranking);
                 }

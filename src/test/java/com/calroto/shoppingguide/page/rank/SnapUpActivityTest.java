@@ -3,13 +3,16 @@ package com.calroto.shoppingguide.page.rank;
 import static apiserver.ApiServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calroto.shoppingguide.page.detail.GoodsDetailActivity;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import apiserver.ApiServerRule;
 
@@ -133,5 +138,20 @@ public class SnapUpActivityTest {
         CustomTabLayout tabs = rank.findViewById(R.id.tab_snap_up);
         await(() -> tabs.getTabCount() == 3);
         assertFalse(error.isShown());
+    }
+
+    @Test
+    public void theTopCardShowsTheBannerAndCountsDownToTheDeadlineThenTheRankingLoadsAgain() throws Exception {
+        SnapUpActivity rank = open();
+        await(() -> shown(rank, 0, R.id.tv_snap_up_time_left)
+                && ((ImageView) page(rank, 0).findViewById(R.id.img_snap_up_banner)).getDrawable() != null);
+        TextView left = page(rank, 0).findViewById(R.id.tv_snap_up_time_left);
+        assertTrue(left.getText().toString(), left.getText().toString().matches("距截止 (00:[0-5]\\d:[0-5]\\d|01:00:00)"));
+
+        // the deadline (the end of the hour, by the server's time) passes: the list is loaded again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("距截止 00:00:00", left.getText().toString());
+        await(() -> shown(rank, 0, R.id.tv_snap_up_time_left)
+                && !text(page(rank, 0), R.id.tv_snap_up_time_left).equals("距截止 00:00:00"));
     }
 }

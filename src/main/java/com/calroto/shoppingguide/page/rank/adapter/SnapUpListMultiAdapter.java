@@ -1,5 +1,8 @@
 package com.calroto.shoppingguide.page.rank.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,15 +11,19 @@ import com.calroto.shoppingguide.util.format.PriceUtil;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app709123.R;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_view.imageview.ImageLoader;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
- * A ranking: type 1 the top card (ranks 1 to 3, a block each), type 2 a row (rank 4 on). Taps go
- * to the item-child listener: the row, or the block of rank 1, 2 or 3. After loadMoreEnd(text) a
- * last row shows that text.
+ * A ranking: type 1 the top card (the ranking's banner, the time left until its deadline, ranks 1
+ * to 3, a block each), type 2 a row (rank 4 on). Taps go to the item-child listener: the row, or
+ * the block of rank 1, 2 or 3. After loadMoreEnd(text) a last row shows that text. The time left
+ * counts down on the main looper from the server's time; when it runs out, the reload listener
+ * is called.
  */
 public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpListMultiItemPhp, BaseViewHolder> {
 
@@ -31,6 +38,17 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     private OnReloadListener onReloadListener;
     private String endText;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable countdown = this::showTimeLeft;
+    /**
+     * The ranking whose deadline is counted down, the view that shows the time left, the
+     * elapsed-realtime ms the deadline is reached at, and whether the reload was asked for.
+     */
+    private SnapUpListItemEntityPhp counted;
+    private TextView timeLeftView;
+    private long deadlineAt;
+    private boolean ranOut;
+
     public SnapUpListMultiAdapter(List<SnapUpListMultiItemPhp> data, int pageId) {
         super(data);
         addItemType(1, R.layout.item_snap_up_list_top);
@@ -38,7 +56,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
         addItemType(TYPE_END, R.layout.item_snap_up_list_end);
     }
 
-    /** Kept for the page; the whole ranking comes in one answer, so no row here asks to reload. */
+    /** Called when the top card's deadline runs out. */
     public void setOnReloadListener(OnReloadListener listener) {
         onReloadListener = listener;
     }
@@ -72,7 +90,10 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     @Override
     protected void convert(BaseViewHolder helper, SnapUpListMultiItemPhp item) {
         if (item.getItemType() == 1) {
-            List<NormGoodsBean> top = item.getRankTopSnap().getData();
+            SnapUpListItemEntityPhp ranking = item.getRankTopSnap();
+            ImageLoader.loadRoundImage(ranking.getBanner(), helper.getView(R.id.img_snap_up_banner), 4);
+            countDown(ranking, helper.getView(R.id.tv_snap_up_time_left));
+            List<NormGoodsBean> top = ranking.getData();
             for (int i = 0; i < TOP_BLOCKS.length; i++) {
                 helper.setGone(TOP_BLOCKS[i], i < top.size());
                 if (i < top.size()) {
@@ -84,6 +105,31 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
             // row p holds rank p + 3 (row 0 is the top card)
             helper.addOnClickListener(R.id.linear_snap_up_item_base);
             showGoods(helper.itemView, item.getRankListSnap(), helper.getLayoutPosition() + 3);
+        }
+    }
+
+    /** Counts down to the ranking's deadline (seconds, as the server's time is) in the view; a new ranking starts anew. */
+    private void countDown(SnapUpListItemEntityPhp ranking, TextView view) {
+        timeLeftView = view;
+        if (ranking != counted) {
+            counted = ranking;
+            ranOut = false;
+            deadlineAt = SystemClock.elapsedRealtime()
+                    + (Long.parseLong(ranking.getDeadline()) - Long.parseLong(ranking.getServer_time())) * 1000;
+        }
+        handler.removeCallbacks(countdown);
+        showTimeLeft();
+    }
+
+    private void showTimeLeft() {
+        long left = Math.max(0, deadlineAt - SystemClock.elapsedRealtime());
+        long seconds = (left + 999) / 1000;
+        timeLeftView.setText(String.format(Locale.CHINESE, "距截止 %02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        if (left > 0) {
+            handler.postDelayed(countdown, (left - 1) % 1000 + 1);
+        } else if (!ranOut && onReloadListener != null) {
+            ranOut = true;
+            onReloadListener.onReload();
         }
     }
 

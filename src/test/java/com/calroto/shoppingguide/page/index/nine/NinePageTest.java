@@ -99,7 +99,7 @@ public class NinePageTest {
     @Test
     public void navigationTapOpensItsGatherListWithItsTitle() throws Exception {
         IndexNineNewFragment page = showPage();
-        await(() -> rows(page.recyclerNineNewNavigation) == 3);
+        await(() -> rows(page.recyclerNineNewNavigation) == 5);
         String[][] opened = {{NineGatherGoodsListActivity.class.getName(), "Weekly picks"},
                 {NineGatherSnapGoodsListActivity.class.getName(), "Best sellers"}};
         for (int i = 0; i < opened.length; i++) {

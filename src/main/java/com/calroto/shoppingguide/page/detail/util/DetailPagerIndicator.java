@@ -19,6 +19,12 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     private List<View> dotViews;
     private int pageCount;
 
+    /** dotViews: a dot per page; pageCount: the number of pages the dots stand for. */
+    public DetailPagerIndicator(List<View> dotViews, int pageCount) {
+        this.dotViews = dotViews;
+        this.pageCount = pageCount;
+    }
+
     @Override
     public void onPageScrolled(int i, float v, int i1) {
 

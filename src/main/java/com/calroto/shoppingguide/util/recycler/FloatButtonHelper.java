@@ -10,9 +10,9 @@ import com.dataoke.shoppingguide.app709123.R;
 
 /**
  * The float button of a goods list (layout_float_btn): shown once the list is scrolled past its
- * first screen; while the list moves it shows the last visible position and the total, when it
- * stops it shows "back to top"; a tap scrolls the list to its top and then runs onTop (which may
- * expand an app bar, say).
+ * first screen (its first visible position is SHOW_AFTER or more); while the list moves it shows
+ * the last visible position and the total, when it stops it shows "back to top"; a tap scrolls the
+ * list to its top and then runs onTop (which may expand an app bar, say).
  */
 public class FloatButtonHelper {
 
@@ -38,7 +38,7 @@ public class FloatButtonHelper {
                     floatBtn.setOnClickListener(toTopClick);
                 }
                 int last = lastVisible(list.getLayoutManager());
-                floatBtn.setVisibility(last >= SHOW_AFTER ? View.VISIBLE : View.GONE);
+                show(list, floatBtn);
                 current.setText(String.valueOf(last + 1));
                 total.setText(String.valueOf(list.getAdapter().getItemCount()));
             }
@@ -50,6 +50,25 @@ public class FloatButtonHelper {
                 toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /** Shows the button while the list is scrolled past its first screen, hides it otherwise. */
+    public static void show(RecyclerView list, View floatBtn) {
+        floatBtn.setVisibility(firstVisible(list.getLayoutManager()) >= SHOW_AFTER ? View.VISIBLE : View.GONE);
+    }
+
+    /** The first visible position of a list (of a staggered grid: the nearest of its columns'). */
+    private static int firstVisible(RecyclerView.LayoutManager manager) {
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int first = RecyclerView.NO_POSITION;
+            for (int position : ((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null)) {
+                if (position >= 0 && (first == RecyclerView.NO_POSITION || position < first)) {
+                    first = position;    // a column without a visible item has none
+                }
+            }
+            return first;
+        }
+        return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
     }
 
     /** The last visible position of a list (of a staggered grid: the furthest of its columns'). */

@@ -11,6 +11,6 @@ public interface GoodsListPresenter {
     //加载场次商品：70004首次可见，70001下拉刷新
     void loadData(int type);
 
-    //页面可见时：悬浮按钮跟随本页列表（最后可见位置）
+    //页面可见时：悬浮按钮跟随本页列表（由列表的第一个可见位置决定）
     void setPosition(int position);
 }

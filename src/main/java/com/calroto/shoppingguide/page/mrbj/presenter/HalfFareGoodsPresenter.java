@@ -73,6 +73,6 @@ public class HalfFareGoodsPresenter implements GoodsListPresenter {
         // the host has one float button for all the rounds: it takes this page's list
         view.getRecyclerView().clearOnScrollListeners();
         FloatButtonHelper.bind(view.getRecyclerView(), view.getTopErrorLayout(), null);
-        view.getTopErrorLayout().setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
+        FloatButtonHelper.show(view.getRecyclerView(), view.getTopErrorLayout());
     }
 }

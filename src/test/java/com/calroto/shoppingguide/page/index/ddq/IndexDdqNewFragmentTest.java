@@ -135,7 +135,7 @@ public class IndexDdqNewFragmentTest {
         await(() -> shown(page) != null && !goodsShown(page).isEmpty());
         RecyclerView first = shown(page).getRecyclerGoodsList();
         View floatBtn = IndexDdqNewFragment.getRelativeFloatBtn();
-        first.scrollToPosition(5);
+        first.scrollToPosition(8);
         await(() -> floatBtn.getVisibility() == View.VISIBLE);
 
         page.getViewpager().setCurrentItem(1);

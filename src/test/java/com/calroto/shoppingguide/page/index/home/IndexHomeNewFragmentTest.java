@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -104,6 +105,20 @@ public class IndexHomeNewFragmentTest {
                 .getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getId());
         home.getFloatCloseLayout().performClick();
         assertEquals(View.GONE, home.getFloatBaseLayout().getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theFloatButtonShowsOnlyPastThePickListsFirstScreenAndItsTapKeepsItHiddenAtTheTop() throws Exception {
+        RecyclerView pick = page(0).findViewById(R.id.swipe_target);
+        ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)) && pick.getChildCount() > 4);
+        View floatBtn = activity.findViewById(R.id.relative_float_btn);
+        assertEquals(View.GONE, floatBtn.getVisibility());
+        pick.scrollBy(0, 100000);
+        ApiServerRule.await(() -> pick.getAdapter().getItemCount() == 20 && floatBtn.getVisibility() == View.VISIBLE);
+        floatBtn.performClick();
+        ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)));
+        assertEquals(View.GONE, floatBtn.getVisibility());
     }
 
     @Test

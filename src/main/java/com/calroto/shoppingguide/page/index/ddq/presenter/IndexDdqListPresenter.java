@@ -8,6 +8,6 @@ public interface IndexDdqListPresenter {
     /** 70004: the first load, behind the loading view; 70001: a pull to refresh. */
     void loadData(int type);
 
-    /** The page is shown with this last visible position: the shared float button follows it. */
+    /** The page is shown: the shared float button follows its list (the list's own first visible position decides). */
     void updatePosition(int position);
 }

@@ -67,6 +67,6 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         view.getRecyclerGoodsList().clearOnScrollListeners();
         FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getFloatBtnLayout(),
                 () -> view.getAppBarLayout().setExpanded(true, true));
-        view.getFloatBtnLayout().setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
+        FloatButtonHelper.show(view.getRecyclerGoodsList(), view.getFloatBtnLayout());
     }
 }

@@ -63,15 +63,15 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     }
 
     /**
-     * The page is in sight at this position: the home page's float button serves its list now
-     * (the other-version home page has none for it).
+     * The page is in sight: the home page's float button serves its list now (the list's own first
+     * visible position decides; the other-version home page has none for it).
      */
     @Override
     public void setPosition(int position) {
         if (view.getFloatButton() == null) {
             return;
         }
-        view.getFloatButton().setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
+        FloatButtonHelper.show(view.getRecyclerGoodsList(), view.getFloatButton());
         if (adapter != null) {
             view.getRecyclerGoodsList().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getFloatButton(), null);

@@ -82,10 +82,13 @@ public class HomePickPresenter {
         IntentHelper.openUrl(activity, url);
     }
 
-    /** The page is in sight at this position: the home page's float button serves its list now. */
+    /**
+     * The page is in sight: the home page's float button serves its list now (the list's own first
+     * visible position decides).
+     */
     public void updateVisiblePosition(int position) {
         View floatBtn = view.getNetErrorLayout();
-        floatBtn.setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
+        FloatButtonHelper.show(view.getRecyclerView(), floatBtn);
         if (adapter != null) {
             view.getRecyclerView().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerView(), floatBtn, null);

@@ -64,7 +64,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     /**
      * The page is in sight: the home page's float button serves its list now (the list's own first
-     * visible position decides; the other-version home page has none for it).
+     * visible position decides), and the floating ad, which the web-column tab hides, shows again
+     * (the other-version home page has neither).
      */
     @Override
     public void setPosition(int position) {
@@ -72,6 +73,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             return;
         }
         FloatButtonHelper.show(view.getRecyclerGoodsList(), view.getFloatButton());
+        view.getIndexAdFloatView().setVisibility(View.VISIBLE);
         if (adapter != null) {
             view.getRecyclerGoodsList().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getFloatButton(), null);

@@ -84,11 +84,12 @@ public class HomePickPresenter {
 
     /**
      * The page is in sight: the home page's float button serves its list now (the list's own first
-     * visible position decides).
+     * visible position decides), and the floating ad, which the web-column tab hides, shows again.
      */
     public void updateVisiblePosition(int position) {
         View floatBtn = view.getNetErrorLayout();
         FloatButtonHelper.show(view.getRecyclerView(), floatBtn);
+        view.getLoadingBar().setVisibility(View.VISIBLE);
         if (adapter != null) {
             view.getRecyclerView().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerView(), floatBtn, null);

@@ -62,7 +62,7 @@ public class ApiServer {
     private static final File HOME = new File(System.getProperty("apiserver.home", "stubs/apiserver"));
 
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     /** What the routes read and write: the data file, loaded once per server. */
     final JsonObject data;
 

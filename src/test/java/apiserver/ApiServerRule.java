@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Starts the API stand-in on a free loopback port for a test and points the app at it;
- * offline() points the app at a closed port instead, so that its requests fail.
+ * offline() points the app at a closed port instead, so that its requests fail; drop(route) makes
+ * one route fail.
  */
 public class ApiServerRule extends ExternalResource {
 
@@ -41,6 +42,12 @@ public class ApiServerRule extends ExternalResource {
 
     public void offline() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+    }
+
+    /** Takes one route off the server (its requests are answered 404); the Runnable puts it back. */
+    public Runnable drop(String route) {
+        ApiServer.Route kept = server.routes.remove(route);
+        return () -> server.route(route, kept);
     }
 
     /** Runs the main looper until the condition holds (the answers have arrived), for 10 s at most. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,7 +15,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  * The home page's pick tab (HomePickNewFragment). Several getters hand out the home page's views
  * under other names: getNetErrorLayout is the float button, getPromoBar its number block,
  * getHomeTitleTextLeft/Right its two numbers, getHomeTitleBar its "to top" block, getLoadingBar
- * the floating ad.
+ * the floating ad. getLinearErrorReload and getBtnErrorReload are the pick page's own error view
+ * and its reload button.
  */
 public interface HomePickView {
 
@@ -69,4 +71,8 @@ public interface HomePickView {
     RelativeLayout getNetErrorLayout();
 
     LinearLayout getPromoBar();
+
+    LinearLayout getLinearErrorReload();
+
+    Button getBtnErrorReload();
 }

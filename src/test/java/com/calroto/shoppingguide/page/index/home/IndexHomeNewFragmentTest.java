@@ -122,6 +122,21 @@ public class IndexHomeNewFragmentTest {
     }
 
     @Test
+    public void aPickPageWhoseFirstLoadFailsShowsItsErrorViewWhoseButtonLoadsTheGoods() throws Exception {
+        controller.pause().stop().destroy();
+        Runnable putBack = api.drop("home/pick");
+        startWithTheHomeTabs();    // home/index answers, home/pick fails
+        View page = page(0);
+        View error = page.findViewById(R.id.linear_net_error_reload);
+        ApiServerRule.await(() -> error.getVisibility() == View.VISIBLE);
+        putBack.run();
+        page.findViewById(R.id.btn_net_error_reload).performClick();
+        RecyclerView pick = page.findViewById(R.id.swipe_target);
+        ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void theCategoryPopupsItemSelectsThatPageAndBackClosesThePopupFirst() {
         View popup = activity.findViewById(R.id.index_home_category_pop_base);
         activity.findViewById(R.id.linear_index_home_category_pick_open).performClick();

@@ -36,12 +36,13 @@ public class HomePickPresenter {
         this.view = view;
     }
 
-    /** Loads the first page (again). */
+    /** Loads the first page (again); a first load that fails shows the page's error view. */
     public void loadData() {
         loadPage(1);
     }
 
     private void loadPage(final int pageToLoad) {
+        view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "home/pick");
         params.put("page", "" + pageToLoad);
@@ -54,6 +55,10 @@ public class HomePickPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                     if (adapter != null) {
                         adapter.loadMoreFail();
+                    } else {
+                        // the first page failed: the page's error view, whose button loads it again
+                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        view.getBtnErrorReload().setOnClickListener(v -> loadData());
                     }
                 }));
     }

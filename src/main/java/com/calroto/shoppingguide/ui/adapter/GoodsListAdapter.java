@@ -14,11 +14,18 @@ import com.dtk.lib_view.imageview.ImageLoader;
 
 import java.util.List;
 
-/** A list of goods, a row each (picture, name, price, coupon, sales); a tap opens the goods' detail. */
+/**
+ * A list of goods, a row each (picture, name, price, coupon, sales), or with the item layout
+ * item_goods_card a card each for a two-column grid; a tap opens the goods' detail.
+ */
 public class GoodsListAdapter extends BaseQuickAdapter<NormGoodsBean, BaseViewHolder> {
 
     public GoodsListAdapter(final Activity activity, List<NormGoodsBean> data, final String eventRoute) {
-        super(R.layout.item_goods_list, data);
+        this(activity, data, eventRoute, R.layout.item_goods_list);
+    }
+
+    public GoodsListAdapter(final Activity activity, List<NormGoodsBean> data, final String eventRoute, int itemLayout) {
+        super(itemLayout, data);
         setOnItemClickListener((adapter, view, position) ->
                 GoodsDetailNavigator.openGoodsDetail(activity, getItem(position), eventRoute));
     }

@@ -10,6 +10,7 @@ import com.calroto.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.intent.IntentHelper;
 import com.calroto.shoppingguide.util.recycler.FloatButtonHelper;
+import com.dataoke.shoppingguide.app709123.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_net.params.ApiParams;
 
@@ -21,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-/** The home page's pick tab: the picked goods, page by page, in a two-column staggered list. */
+/** The home page's pick tab: the picked goods, page by page, as cards in a two-column staggered list. */
 public class HomePickPresenter {
 
     /** A pushed jump link not opened yet. */
@@ -66,7 +67,7 @@ public class HomePickPresenter {
     private void showPage(int loaded, List<NormGoodsBean> goods) {
         view.getSwipeLayout().setRefreshing(false);
         if (adapter == null) {
-            adapter = new GoodsListAdapter(view.getHostActivity(), goods, "index_home_pick");
+            adapter = new GoodsListAdapter(view.getHostActivity(), goods, "index_home_pick", R.layout.item_goods_card);
             adapter.setOnLoadMoreListener(() -> loadPage(page + 1), view.getRecyclerView());
             view.getRecyclerView().setAdapter(adapter);
             updateVisiblePosition(0);

@@ -10,6 +10,7 @@ import com.calroto.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.intent.IntentHelper;
 import com.calroto.shoppingguide.util.recycler.FloatButtonHelper;
+import com.dataoke.shoppingguide.app709123.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_net.params.ApiParams;
 
@@ -21,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-/** The home page's pick tab: the picked goods, page by page, in a two-column staggered list. */
+/** The home page's pick tab: the picked goods, page by page, as cards in a two-column staggered list. */
 public class HomePickPresenter {
 
     /** A pushed jump link not opened yet. */
@@ -36,12 +37,13 @@ public class HomePickPresenter {
         this.view = view;
     }
 
-    /** Loads the first page (again). */
+    /** Loads the first page (again); a first load that fails shows the page's error view. */
     public void loadData() {
         loadPage(1);
     }
 
     private void loadPage(final int pageToLoad) {
+        view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "home/pick");
         params.put("page", "" + pageToLoad);
@@ -54,6 +56,10 @@ public class HomePickPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                     if (adapter != null) {
                         adapter.loadMoreFail();
+                    } else {
+                        // the first page failed: the page's error view, whose button loads it again
+                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        view.getBtnErrorReload().setOnClickListener(v -> loadData());
                     }
                 }));
     }
@@ -61,7 +67,7 @@ public class HomePickPresenter {
     private void showPage(int loaded, List<NormGoodsBean> goods) {
         view.getSwipeLayout().setRefreshing(false);
         if (adapter == null) {
-            adapter = new GoodsListAdapter(view.getHostActivity(), goods, "index_home_pick");
+            adapter = new GoodsListAdapter(view.getHostActivity(), goods, "index_home_pick", R.layout.item_goods_card);
             adapter.setOnLoadMoreListener(() -> loadPage(page + 1), view.getRecyclerView());
             view.getRecyclerView().setAdapter(adapter);
             updateVisiblePosition(0);
@@ -82,10 +88,14 @@ public class HomePickPresenter {
         IntentHelper.openUrl(activity, url);
     }
 
-    /** The page is in sight at this position: the home page's float button serves its list now. */
+    /**
+     * The page is in sight: the home page's float button serves its list now (the list's own first
+     * visible position decides), and the floating ad, which the web-column tab hides, shows again.
+     */
     public void updateVisiblePosition(int position) {
         View floatBtn = view.getNetErrorLayout();
-        floatBtn.setVisibility(position >= FloatButtonHelper.SHOW_AFTER ? View.VISIBLE : View.GONE);
+        FloatButtonHelper.show(view.getRecyclerView(), floatBtn);
+        view.getLoadingBar().setVisibility(View.VISIBLE);
         if (adapter != null) {
             view.getRecyclerView().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerView(), floatBtn, null);

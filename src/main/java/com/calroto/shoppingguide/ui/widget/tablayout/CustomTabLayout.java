@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * A row of text tabs over a ViewPager, one per page (its page title). Tapping a tab turns to its
  * page; turning the page selects its tab and scrolls the row so that the tab stays in sight,
- * scrollOffset px from the left edge.
+ * scrollOffset px from the left edge (a negative offset, which would hide part of it, counts as none).
  */
 public class CustomTabLayout extends HorizontalScrollView {
 
@@ -93,7 +93,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         }
         if (current >= 0 && current < tabs.getChildCount()) {
             final View tab = tabs.getChildAt(current);
-            post(() -> smoothScrollTo(Math.max(0, tab.getLeft() - scrollOffset), 0));
+            post(() -> smoothScrollTo(Math.max(0, tab.getLeft() - Math.max(0, scrollOffset)), 0));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.calroto.shoppingguide.page.index.home.HomeCategoryView;
 import com.calroto.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.calroto.shoppingguide.util.recycler.FloatButtonHelper;
+import com.dataoke.shoppingguide.app709123.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_net.params.ApiParams;
 
@@ -80,10 +81,10 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         }
     }
 
-    /** The goods list (its pages load as it reaches its end), its order and its reload button. */
+    /** The goods list, a card per goods in its two-column grid (its pages load as it reaches its end), its order and its reload button. */
     @Override
     public void loadGoodsList() {
-        adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<>(), view.getStatUrl());
+        adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<>(), view.getStatUrl(), R.layout.item_goods_card);
         adapter.setOnLoadMoreListener(() -> loadPage(false, page + 1), view.getRecyclerGoodsList());
         view.getRecyclerGoodsList().setAdapter(adapter);
         view.getOrderView().setOnOrderByChangeListener(orderBy -> loadData(70002));

@@ -440,6 +440,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.release();    // a page's answer that comes after its view is gone has nowhere to go
         ButterKnife.unbind(this);
     }
 

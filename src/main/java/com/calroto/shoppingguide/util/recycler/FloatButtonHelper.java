@@ -16,7 +16,7 @@ import com.dataoke.shoppingguide.app709123.R;
  */
 public class FloatButtonHelper {
 
-    public static final int SHOW_AFTER = 4;
+    private static final int SHOW_AFTER = 4;
 
     public static void bind(final RecyclerView list, final View floatBtn, final Runnable onTop) {
         final View num = floatBtn.findViewById(R.id.linear_float_btn_num);

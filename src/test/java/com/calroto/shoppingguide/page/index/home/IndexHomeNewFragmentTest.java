@@ -114,8 +114,10 @@ public class IndexHomeNewFragmentTest {
         ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)) && pick.getChildCount() > 4);
         View floatBtn = activity.findViewById(R.id.relative_float_btn);
         assertEquals(View.GONE, floatBtn.getVisibility());
+        pick.scrollBy(0, 100000);    // to the end, where the second page loads; then to its end
+        ApiServerRule.await(() -> pick.getAdapter().getItemCount() == 20);
         pick.scrollBy(0, 100000);
-        ApiServerRule.await(() -> pick.getAdapter().getItemCount() == 20 && floatBtn.getVisibility() == View.VISIBLE);
+        ApiServerRule.await(() -> floatBtn.getVisibility() == View.VISIBLE);
         floatBtn.performClick();
         ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)));
         assertEquals(View.GONE, floatBtn.getVisibility());

@@ -24,8 +24,10 @@ import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.ethanhua.skeleton.b_2;
 import com.ethanhua.skeleton.c_2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,10 +44,9 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     private c_2 skeleton;
     private boolean loaded;
     private String configActUrl;
-    private String orderUrl;
-    private String withdrawUrl;
-    private String rulesUrl;
-    private String storeUrl;
+    /** The server's links of the page codes and of the point rows (none until it answers). */
+    private Map<String, String> pages = Collections.emptyMap();
+    private Map<String, String> pointPages = Collections.emptyMap();
 
     public PersonalCenterPresenterImpl(PersonalCenterView view) {
         this.view = view;
@@ -65,15 +66,15 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         view.getFootprintBase().setOnClickListener(v ->
                 activity.startActivity(new Intent(activity, BrowseGoodsActivity.class)));
         view.getConfigActImage().setOnClickListener(v -> IntentHelper.openUrl(activity, configActUrl));
-        view.getMyOrderBase().setOnClickListener(v -> open(orderUrl));
+        view.getMyOrderBase().setOnClickListener(v -> open(pages.get("30002")));
         view.getCollectBase().setOnClickListener(v -> {
             if (activity instanceof IndexActivity) {
                 ((IndexActivity) activity).showPage(4);  // the favourites tab
             }
         });
-        view.getWithdrawBase().setOnClickListener(v -> open(withdrawUrl));
-        view.getRulesBase().setOnClickListener(v -> open(rulesUrl));
-        view.getStoreBase().setOnClickListener(v -> open(storeUrl));
+        view.getWithdrawBase().setOnClickListener(v -> open(pointPages.get("withdraw")));
+        view.getRulesBase().setOnClickListener(v -> open(pointPages.get("rules")));
+        view.getStoreBase().setOnClickListener(v -> open(pointPages.get("store")));
     }
 
     /** Opens a row's link from the server's data, once it has answered. */
@@ -117,10 +118,8 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     private void show(PersonalCenterBean data) {
         loaded = true;
-        orderUrl = data.getPages().get("30002");
-        withdrawUrl = data.getPoint_pages().get("withdraw");
-        rulesUrl = data.getPoint_pages().get("rules");
-        storeUrl = data.getPoint_pages().get("store");
+        pages = data.getPages();
+        pointPages = data.getPoint_pages();
         UserBean user = data.getUser();
         if (user != null) {
             view.getLoginRegisterText().setText(user.getName());

@@ -148,9 +148,9 @@ public class SnapUpActivityTest {
         TextView left = page(rank, 0).findViewById(R.id.tv_snap_up_time_left);
         assertTrue(left.getText().toString(), left.getText().toString().matches("距截止 (00:[0-5]\\d:[0-5]\\d|01:00:00)"));
 
-        // the deadline (the end of the hour, by the server's time) passes: the list is loaded again
+        // the deadline (the end of the hour, by the server's time) passes: without a reload the card
+        // would stay at 00:00:00; the list is loaded again and counts down to the next deadline
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertEquals("距截止 00:00:00", left.getText().toString());
         await(() -> shown(rank, 0, R.id.tv_snap_up_time_left)
                 && !text(page(rank, 0), R.id.tv_snap_up_time_left).equals("距截止 00:00:00"));
     }

@@ -4,7 +4,7 @@ package com.dtk.lib_base.mvp;
 public abstract class BaseMvpLazyFragment extends BaseMvpFragment {
 
     protected boolean isVisibleToUser;
-    /** Set by the page once its views are ready, right before it calls lazyLoad. */
+    /** Set by the page once its views are ready, right before it calls lazyLoad; cleared when they are gone. */
     protected boolean isViewPrepared;
 
     @Override
@@ -14,6 +14,12 @@ public abstract class BaseMvpLazyFragment extends BaseMvpFragment {
         if (isVisibleToUser) {
             lazyLoad();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewPrepared = false;
     }
 
     protected abstract void lazyLoad();

@@ -112,6 +112,18 @@ public class SnapUpActivityTest {
     }
 
     @Test
+    public void backToTheEmptyCategoryFromTwoTabsAwayShowsTheEmptyViewAgain() throws Exception {
+        SnapUpActivity rank = open();
+        CustomTabLayout tabs = rank.findViewById(R.id.tab_snap_up);
+        tabs.getTitleView(2).performClick();
+        await(() -> shown(rank, 2, R.id.tv_load_status_empty));
+        // on 综合 the pager drops the view of the page two tabs away; back on 母婴 it is made again
+        tabs.getTitleView(0).performClick();
+        tabs.getTitleView(2).performClick();
+        await(() -> shown(rank, 2, R.id.tv_load_status_empty));
+    }
+
+    @Test
     public void aFailedRequestShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         SnapUpActivity rank = open();
         await(() -> count(rank, 0, R.id.relative_rank_1_base) == 1);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calroto.shoppingguide.network.ApiClient;
+import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.Callable;
 /**
  * Starts the API stand-in on a free loopback port for a test and points the app at it;
  * offline() points the app at a closed port instead, so that its requests fail; drop(route) makes
- * one route fail.
+ * one route fail; data() is the server's data, which a test may change before the app asks.
  */
 public class ApiServerRule extends ExternalResource {
 
@@ -34,6 +35,10 @@ public class ApiServerRule extends ExternalResource {
 
     public ApiServer server() {
         return server;
+    }
+
+    public JsonObject data() {
+        return server.data;
     }
 
     public void online() {

@@ -161,4 +161,13 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     public RelativeLayout getEmptyRoot() {
         return relativeEmpty;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the float button is this screen's: no static field keeps it once the screen is gone
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+    }
 }

@@ -1,6 +1,7 @@
 package com.calroto.shoppingguide.page.mrbj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,13 @@ public class HalfFareNewActivityTest {
         HalfFareNewActivity activity = Robolectric.setupActivity(HalfFareNewActivity.class);
         ApiServerRule.await(() -> activity.getTabLayout().getTabCount() > 0);
         return activity;
+    }
+
+    @Test
+    public void aClosedScreenLeavesNoneOfItsViewsInStaticFields() {
+        Robolectric.buildActivity(HalfFareNewActivity.class).setup().pause().stop().destroy();
+        assertNull(HalfFareNewActivity.getErrorLayout());
+        assertNull(HalfFareNewActivity.getBottomLayout());
     }
 
     /** The page of a round; its view once it has been made. */

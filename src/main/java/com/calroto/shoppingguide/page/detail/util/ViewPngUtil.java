@@ -64,10 +64,10 @@ public class ViewPngUtil {
                 file.delete();   // 是否存在同名文件，存在就删除
             }
             try {
-                FileOutputStream fos = new FileOutputStream(file);// 在android存储上输出流
-                mBitmap.compress(Bitmap.CompressFormat.WEBP, quality, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {// 在android存储上输出流
+                    mBitmap.compress(Bitmap.CompressFormat.WEBP, quality, fos);
+                    fos.flush();
+                }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);

@@ -421,6 +421,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // After unbinding, the @Bind fields are null; the null checks on tvSearch and
         // linearErrorReload guard callbacks that arrive afterwards.
         ButterKnife.unbind(this);
+        // the page's activity, views and adapter are its own: none outlives it in a static field
+        activity = null;
+        categoryTabLayout = null;
+        categoryViewPager = null;
+        categoryAdapter = null;
     }
 
     @Override

@@ -171,6 +171,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                 int mPosX = (int) evt.getRawX();
                 int mPosY = (int) evt.getRawY();
                 switch (evt.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = mPosX;
+                        lastTouchY = mPosY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int deltaX = mPosX - lastTouchX;
                         int deltaY = mPosY - lastTouchY;

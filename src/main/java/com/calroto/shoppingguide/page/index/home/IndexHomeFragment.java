@@ -125,7 +125,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Static, so the static refresh methods use the presenter of the last fragment whose
-     * initPresenter ran. Calling them before that throws NullPointerException.
+     * initPresenter ran. Calling them before that, or once its view is gone, throws
+     * NullPointerException.
      */
     private static IndexHomePresenter presenter;
     /**
@@ -510,6 +511,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // category. A cid of "-1" matches no category unless one has cid -1, which leaves page 0.
         PushCidStore.setCid("-1");
         pushed = false;
+        // the page's views and presenter are its own: none outlives it in a static field
+        presenter = null;
+        viewPager = null;
+        relativeFloatBtn = null;
+        layoutTodayPop = linearFloatBtnNum = linearTitleTodayNew = linearFloatToTop = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        viewPopClose = viewCutLine = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 

@@ -678,6 +678,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ButterKnife.unbind(this);
         PageStatistics.setCurrentPage("-1");
         initialized = false;
+        // the page's views and presenter are its own: none outlives it in a static field
+        presenter = null;
+        viewPager = null;
+        categoryPickPic = null;
+        categoryGrid = null;
+        categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        floatViewIndexAd = categoryPickRemind = categoryPopBase = linearFloatBase = null;
+        floatBtnNum = floatBtnToTop = strategyBase = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        floatBtn = null;
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = lineSnapTop = lineSnapBottom = null;
     }
 
     @Override

@@ -190,7 +190,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                LogUtil.error("IndexNineNewFragment-lazyLoad-error-->" + e);
+            }
         }
     }
 
@@ -231,6 +233,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // the page's views and presenter are its own: none outlives it in a static field
+        swipeLayout = null;
+        presenter = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
     }
 
     @Override

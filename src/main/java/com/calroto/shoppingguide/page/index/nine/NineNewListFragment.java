@@ -134,7 +134,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     public void reloadData() {
-        new NineNewListPresenter(this).loadList(70001);
+        presenter.loadList(70001);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calroto.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -36,7 +38,8 @@ public class IndexActivityTest {
             IndexNineNewFragment.class, IndexDdqNewFragment.class, IndexCollectFragment.class,
             IndexPersonalCenterFragment.class};
 
-    private final IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
+    private final ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+    private final IndexActivity activity = controller.get();
     private final ViewGroup tabBar = activity.findViewById(R.id.linear_index_tab_bar);
 
     private Fragment shownPage() {
@@ -67,6 +70,20 @@ public class IndexActivityTest {
             VerticalTabLayout categories = activity.findViewById(R.id.tab_layout_category_level1);
             return categories != null && ((ViewGroup) categories.getChildAt(0)).getChildCount() == 4;
         });
+    }
+
+    @Test
+    public void aDestroyedHostLeavesNoneOfItsViewsInThePagesStaticFields() {
+        for (int i = 0; i < PAGES.length; i++) {
+            tabBar.getChildAt(i).performClick();
+        }
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calroto.shoppingguide.page.index.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.app.AppCompatActivity;
 
@@ -46,5 +47,9 @@ public class IndexHomeFragmentTest {
         IndexHomeFragment.selectPushedClassify();
         assertEquals(5, IndexHomeFragment.viewPager.getCurrentItem());
         assertFalse("a push is followed once", IndexActivity.fromPush);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertNull("no static field keeps a view of a page that is gone", IndexHomeFragment.viewPager);
+        assertNull(IndexHomeFragment.getFloatBtnLayout());
     }
 }

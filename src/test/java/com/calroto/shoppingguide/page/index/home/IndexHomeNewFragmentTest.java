@@ -139,6 +139,15 @@ public class IndexHomeNewFragmentTest {
     }
 
     @Test
+    public void aSecondPickTabShowsTheGoodsWhenTheFirstPickTabsViewGoes() throws Exception {
+        controller.pause().stop().destroy();
+        api.data().getAsJsonObject("home").getAsJsonArray("tabs").get(3).getAsJsonObject().addProperty("type", 1);
+        startWithTheHomeTabs();
+        RecyclerView pick = page(3).findViewById(R.id.swipe_target);    // the first pick tab's view goes
+        ApiServerRule.await(() -> "Phone case".equals(name(pick, 0)));
+    }
+
+    @Test
     public void theCategoryPopupsItemSelectsThatPageAndBackClosesThePopupFirst() {
         View popup = activity.findViewById(R.id.index_home_category_pop_base);
         activity.findViewById(R.id.linear_index_home_category_pick_open).performClick();

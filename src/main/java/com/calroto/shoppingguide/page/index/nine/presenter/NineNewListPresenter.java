@@ -46,7 +46,7 @@ public class NineNewListPresenter implements NineNewPresenter {
         BetterRecyclerView list = view.getRecyclerView();
         final GoodsListAdapter adapter = new GoodsListAdapter(view.getHostActivity(), new ArrayList<NormGoodsBean>(),
                 view.getStatTag());
-        // the next page follows from what the list holds (a reload may come from another presenter)
+        // the next page follows from what the list holds
         adapter.setOnLoadMoreListener(() -> request(adapter.getData().size() / PAGE_SIZE + 1), list);
         list.setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         list.setAdapter(adapter);

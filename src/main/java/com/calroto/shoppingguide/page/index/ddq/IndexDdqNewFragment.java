@@ -176,6 +176,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.release();
         ButterKnife.unbind(this);
         // the page's views are its own: none outlives it in a static field
         coordinatorLayout = null;

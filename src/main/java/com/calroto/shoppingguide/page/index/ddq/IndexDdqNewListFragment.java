@@ -217,6 +217,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.release();
         ButterKnife.unbind(this);
     }
 

@@ -232,6 +232,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.release();
         ButterKnife.unbind(this);
         // the page's views and presenter are its own: none outlives it in a static field
         swipeLayout = null;

@@ -220,6 +220,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.release();
         ButterKnife.unbind(this);
     }
 

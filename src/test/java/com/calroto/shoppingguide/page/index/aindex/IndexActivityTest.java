@@ -1,12 +1,15 @@
 package com.calroto.shoppingguide.page.index.aindex;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -21,12 +24,17 @@ import com.dataoke.shoppingguide.app709123.R;
 
 import apiserver.ApiServerRule;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -84,6 +92,42 @@ public class IndexActivityTest {
         assertNull(IndexNineNewFragment.getFloatBtnLayout());
         assertNull(IndexDdqNewFragment.getAppBarLayout());
         assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
+    }
+
+    /** A goods list of a page (a tab of 9.9, a round of rush-buy) has asked for its goods. */
+    private static boolean listAsked(IndexActivity host, String page) {
+        for (Fragment list : host.getSupportFragmentManager().findFragmentByTag(page).getChildFragmentManager().getFragments()) {
+            if (list.getView() != null && ((RecyclerView) list.getView().findViewById(R.id.swipe_target)).getAdapter() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void leavingWhileThePagesAndTheirListsLoadEndsTheirRequests() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            tabBar.getChildAt(2).performClick();
+            ApiServerRule.await(() -> listAsked(activity, "index_nine"));
+            tabBar.getChildAt(3).performClick();
+            controller.pause().stop().destroy();    // 9.9's list and rush-buy's rounds are asked
+
+            ActivityController<IndexActivity> second = Robolectric.buildActivity(IndexActivity.class).setup();
+            ViewGroup secondBar = second.get().findViewById(R.id.linear_index_tab_bar);
+            secondBar.getChildAt(3).performClick();
+            ApiServerRule.await(() -> listAsked(second.get(), "index_ddq"));
+            secondBar.getChildAt(2).performClick();
+            second.pause().stop().destroy();    // a round's list and 9.9's page are asked
+            for (int i = 0; i < 50; i++) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("no late answer reaches a page that is gone", new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -10,4 +10,7 @@ public interface IndexDdqListPresenter {
 
     /** The page is shown: the shared float button follows its list (the list's own first visible position decides). */
     void updatePosition(int position);
+
+    /** Ends its requests: an answer that comes after the view is gone has nowhere to go. */
+    void release();
 }

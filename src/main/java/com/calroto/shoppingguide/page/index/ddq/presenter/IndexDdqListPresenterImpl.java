@@ -14,12 +14,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /** Loads the goods of one rush-buy round into its list, with the empty and error views. */
 public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     private final IndexDdqListView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
     private GoodsListAdapter adapter;
 
     public IndexDdqListPresenterImpl(IndexDdqListView view) {
@@ -41,7 +43,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("round_id", view.getRoundBean().getId());
-        ApiClient.create(ApiClient.BASE_URL)
+        requests.add(ApiClient.create(ApiClient.BASE_URL)
                 .getRushBuyGoods(ApiParams.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +55,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                     loaded();
                     view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     view.getBtnErrorReload().setOnClickListener(v -> loadData(70004));
-                });
+                }));
     }
 
     private void loaded() {
@@ -68,5 +70,10 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getFloatBtnLayout(),
                 () -> view.getAppBarLayout().setExpanded(true, true));
         FloatButtonHelper.show(view.getRecyclerGoodsList(), view.getFloatBtnLayout());
+    }
+
+    @Override
+    public void release() {
+        requests.clear();
     }
 }

@@ -4,4 +4,7 @@ package com.calroto.shoppingguide.page.index.ddq.presenter;
 public interface IndexDdqPresenter {
 
     void loadTabs();
+
+    /** Ends its requests: an answer that comes after the view is gone has nowhere to go. */
+    void release();
 }

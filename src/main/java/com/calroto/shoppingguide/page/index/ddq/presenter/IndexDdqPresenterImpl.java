@@ -14,12 +14,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /** Loads the rush-buy rounds and puts a tab and a goods list page for each into the view. */
 public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     private final IndexDdqView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public IndexDdqPresenterImpl(IndexDdqView view) {
         this.view = view;
@@ -29,7 +31,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     public void loadTabs() {
         view.getLinearLoading().setVisibility(View.VISIBLE);
         view.getLinearErrorReload().setVisibility(View.GONE);
-        ApiClient.create(ApiClient.BASE_URL)
+        requests.add(ApiClient.create(ApiClient.BASE_URL)
                 .getRushBuyRounds(ApiParams.buildParams(new HashMap<>(), view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +42,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     view.getLinearLoading().setVisibility(View.GONE);
                     view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     view.getBtnErrorReload().setOnClickListener(v -> loadTabs());
-                });
+                }));
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {
@@ -61,5 +63,10 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             }
         });
         view.getRecIndicator().setViewPager(view.getViewpager());
+    }
+
+    @Override
+    public void release() {
+        requests.clear();
     }
 }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ public class IndexNinePresenter {
     private static final String STAT_TAG = "nine";
 
     private final NineIndexView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
     private NineNewListFragment currentTab;
 
     public IndexNinePresenter(NineIndexView view) {
@@ -45,7 +47,7 @@ public class IndexNinePresenter {
             view.getErrorReloadLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        ApiClient.create(ApiClient.BASE_URL).getNinePage(ApiParams.buildParams(new HashMap<String, String>(),
+        requests.add(ApiClient.create(ApiClient.BASE_URL).getNinePage(ApiParams.buildParams(new HashMap<String, String>(),
                 view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +56,7 @@ public class IndexNinePresenter {
                     view.getLoadingLayout().setVisibility(View.GONE);
                     view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     view.getErrorReloadButton().setOnClickListener(v -> loadData(70002));
-                });
+                }));
     }
 
     public void refreshData() {
@@ -112,5 +114,10 @@ public class IndexNinePresenter {
         view.getSwipeToLoadLayout().setRefreshing(false);
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
+    }
+
+    /** Ends its requests: an answer that comes after the view is gone has nowhere to go. */
+    public void release() {
+        requests.clear();
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,6 +31,7 @@ public class NineNewListPresenter implements NineNewPresenter {
     private static final int PAGE_SIZE = 10;
 
     private final NineNewListView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
     private int page = 1;
 
     public NineNewListPresenter(NineNewListView view) {
@@ -67,7 +69,7 @@ public class NineNewListPresenter implements NineNewPresenter {
         params.put("tab_id", String.valueOf(view.getTabBean().getId()));
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(PAGE_SIZE));
-        ApiClient.create(ApiClient.BASE_URL).getNineGoods(ApiParams.buildParams(params, view.getHostActivity()))
+        requests.add(ApiClient.create(ApiClient.BASE_URL).getNineGoods(ApiParams.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> showGoods(page, result.getData()), e -> {
@@ -76,7 +78,7 @@ public class NineNewListPresenter implements NineNewPresenter {
                     } else {
                         showStatus(view.getErrorReloadLayout());
                     }
-                });
+                }));
     }
 
     private GoodsListAdapter adapter() {
@@ -96,5 +98,10 @@ public class NineNewListPresenter implements NineNewPresenter {
         view.getErrorReloadLayout().setVisibility(status == view.getErrorReloadLayout() ? View.VISIBLE : View.GONE);
         View empty = view.getScrollLoadStatus().findViewById(R.id.relative_empty_base);
         empty.setVisibility(status == empty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void release() {
+        requests.clear();
     }
 }

@@ -10,4 +10,7 @@ public interface NineNewPresenter {
 
     /** 70004: the first load, with the loading view; 70001: a reload. */
     void loadList(int type);
+
+    /** Ends its requests: an answer that comes after the view is gone has nowhere to go. */
+    void release();
 }

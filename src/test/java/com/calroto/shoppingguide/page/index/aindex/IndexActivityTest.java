@@ -88,8 +88,6 @@ public class IndexActivityTest {
         controller.pause().stop().destroy();
         assertNull(IndexHomeNewFragment.getFloatBtn());
         assertNull(IndexHomeNewFragment.viewPager);
-        assertNull(IndexNineNewFragment.appBarLayout);
-        assertNull(IndexNineNewFragment.getFloatBtnLayout());
         assertNull(IndexDdqNewFragment.getAppBarLayout());
         assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }

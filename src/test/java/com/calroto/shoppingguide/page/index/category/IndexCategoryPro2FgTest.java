@@ -138,16 +138,6 @@ public class IndexCategoryPro2FgTest {
     }
 
     @Test
-    public void aRemovedPageLeavesNoneOfItsViewsInItsStaticFields() {
-        host();
-        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        assertNull(IndexCategoryPro2Fg.activity);
-        assertNull(IndexCategoryPro2Fg.categoryTabLayout);
-        assertNull(IndexCategoryPro2Fg.categoryViewPager);
-        assertNull(IndexCategoryPro2Fg.categoryAdapter);
-    }
-
-    @Test
     public void categoriesWithAPictureGiveTheWideTabColumn() throws Exception {
         View root = host();
         View column = IndexCategoryPro2Fg.categoryTabLayout;

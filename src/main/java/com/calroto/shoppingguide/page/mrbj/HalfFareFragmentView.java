@@ -40,15 +40,15 @@ public interface HalfFareFragmentView {
     //返回错误提示布局图
     RelativeLayout getEmptyBase();
 
-    RelativeLayout getTopErrorLayout();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getTopLoadingLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTopTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getTopSubtitleView();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getTopBottomLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     //无网络点击刷新布局
     LinearLayout getErrorReloadLayout();

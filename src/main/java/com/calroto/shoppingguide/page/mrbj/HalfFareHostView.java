@@ -20,11 +20,11 @@ public interface HalfFareHostView {
     //返回ViewPager
     HackyViewPager getViewPager();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
-    Button getActionButton();
+    Button getErrorReloadButton();
 
     //返回空页面
     RelativeLayout getEmptyRoot();

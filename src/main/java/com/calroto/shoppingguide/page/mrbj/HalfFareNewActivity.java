@@ -44,23 +44,23 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     private Button btnErrorReload;
     private RelativeLayout relativeEmpty;
 
-    public static RelativeLayout getErrorLayout() {
+    public static RelativeLayout getFloatBtn() {
         return relativeFloatBtn;
     }
 
-    public static LinearLayout getLoadingLayout() {
+    public static LinearLayout getFloatBtnNum() {
         return linearFloatBtnNum;
     }
 
-    public static TextView getTitleView() {
+    public static TextView getFloatBtnNumCurrent() {
         return tvFloatBtnNumCurrent;
     }
 
-    public static TextView getSubtitleView() {
+    public static TextView getFloatBtnNumTotal() {
         return tvFloatBtnNumTotal;
     }
 
-    public static LinearLayout getBottomLayout() {
+    public static LinearLayout getFloatBtnToTop() {
         return linearFloatBtnToTop;
     }
 
@@ -143,17 +143,17 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public Button getActionButton() {
+    public Button getErrorReloadButton() {
         return btnErrorReload;
     }
 

@@ -201,28 +201,28 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getTopErrorLayout() {
-        return HalfFareNewActivity.getErrorLayout();
+    public RelativeLayout getFloatBtn() {
+        return HalfFareNewActivity.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getTopLoadingLayout() {
-        return HalfFareNewActivity.getLoadingLayout();
+    public LinearLayout getFloatBtnNumLayout() {
+        return HalfFareNewActivity.getFloatBtnNum();
     }
 
     @Override
-    public TextView getTopTitleView() {
-        return HalfFareNewActivity.getTitleView();
+    public TextView getFloatBtnNumCurrent() {
+        return HalfFareNewActivity.getFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTopSubtitleView() {
-        return HalfFareNewActivity.getSubtitleView();
+    public TextView getFloatBtnNumTotal() {
+        return HalfFareNewActivity.getFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getTopBottomLayout() {
-        return HalfFareNewActivity.getBottomLayout();
+    public LinearLayout getFloatBtnToTopLayout() {
+        return HalfFareNewActivity.getFloatBtnToTop();
     }
 
     @Override

@@ -41,8 +41,8 @@ public class HalfFareNewActivityTest {
     @Test
     public void aClosedScreenLeavesNoneOfItsViewsInStaticFields() {
         Robolectric.buildActivity(HalfFareNewActivity.class).setup().pause().stop().destroy();
-        assertNull(HalfFareNewActivity.getErrorLayout());
-        assertNull(HalfFareNewActivity.getBottomLayout());
+        assertNull(HalfFareNewActivity.getFloatBtn());
+        assertNull(HalfFareNewActivity.getFloatBtnToTop());
     }
 
     /** The page of a round; its view once it has been made. */
@@ -114,13 +114,13 @@ public class HalfFareNewActivityTest {
         // the rounds
         api.offline();
         HalfFareNewActivity activity = Robolectric.setupActivity(HalfFareNewActivity.class);
-        ApiServerRule.await(() -> activity.getFooterLayout().getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.getHeaderLayout().getVisibility());
+        ApiServerRule.await(() -> activity.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
         assertEquals(0, activity.getTabLayout().getTabCount());
         api.online();
-        activity.getActionButton().performClick();
+        activity.getErrorReloadButton().performClick();
         ApiServerRule.await(() -> activity.getTabLayout().getTabCount() == 4 && count(activity, 0) == 8);
-        assertEquals(View.GONE, activity.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, activity.getErrorReloadLayout().getVisibility());
 
         // a round's goods
         api.offline();
@@ -138,7 +138,7 @@ public class HalfFareNewActivityTest {
         HalfFareNewActivity activity = start();
         ApiServerRule.await(() -> count(activity, 0) == 8);
         list(activity, 0).scrollToPosition(7);
-        View floatBtn = HalfFareNewActivity.getErrorLayout();
+        View floatBtn = HalfFareNewActivity.getFloatBtn();
         ApiServerRule.await(() -> floatBtn.getVisibility() == View.VISIBLE);
 
         // the next round is at its top: no button; back on the first, the button again

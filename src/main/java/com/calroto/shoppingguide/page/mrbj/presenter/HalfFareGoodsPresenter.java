@@ -72,7 +72,7 @@ public class HalfFareGoodsPresenter implements GoodsListPresenter {
     public void setPosition(int position) {
         // the host has one float button for all the rounds: it takes this page's list
         view.getRecyclerView().clearOnScrollListeners();
-        FloatButtonHelper.bind(view.getRecyclerView(), view.getTopErrorLayout(), null);
-        FloatButtonHelper.show(view.getRecyclerView(), view.getTopErrorLayout());
+        FloatButtonHelper.bind(view.getRecyclerView(), view.getFloatBtn(), null);
+        FloatButtonHelper.show(view.getRecyclerView(), view.getFloatBtn());
     }
 }

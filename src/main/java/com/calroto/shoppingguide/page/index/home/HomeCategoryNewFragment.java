@@ -165,12 +165,12 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public View getHeaderView() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getFooterView() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 

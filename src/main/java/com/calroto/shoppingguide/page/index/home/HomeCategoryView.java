@@ -28,9 +28,9 @@ public interface HomeCategoryView {
 
     String getStatUrl();
 
-    View getHeaderView();
+    View getLineSnapTop();
 
-    View getFooterView();
+    View getLineSnapBottom();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 

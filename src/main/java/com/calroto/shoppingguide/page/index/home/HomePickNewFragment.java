@@ -185,17 +185,17 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public TextView getHomeTitleTextLeft() {
+    public TextView getFloatButtonNumCurrent() {
         return IndexHomeNewFragment.getFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getHomeTitleTextRight() {
+    public TextView getFloatButtonNumTotal() {
         return IndexHomeNewFragment.getFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getHomeTitleBar() {
+    public LinearLayout getFloatButtonToTop() {
         return IndexHomeNewFragment.getFloatBtnToTop();
     }
 
@@ -277,22 +277,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getTopBannerView() {
+    public View getAllBacBanner() {
         return IndexHomeNewFragment.getAllBacBanner();
     }
 
     @Override
-    public View getSecondBannerView() {
+    public View getAllBacNor() {
         return IndexHomeNewFragment.getAllBacNor();
     }
 
     @Override
-    public View getThirdBannerView() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getFourthBannerView() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -317,12 +317,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getBottomBannerView() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getPlaceholderView() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 
@@ -338,22 +338,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isTabChecked() {
+    public boolean isCategoryOpen() {
         return IndexHomeNewFragment.categoryOpen;
     }
 
     @Override
-    public LinearLayout getLoadingBar() {
+    public LinearLayout getIndexAdFloatView() {
         return IndexHomeNewFragment.getFloatViewIndexAd();
     }
 
     @Override
-    public RelativeLayout getNetErrorLayout() {
+    public RelativeLayout getFloatButton() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getPromoBar() {
+    public LinearLayout getFloatButtonNum() {
         return IndexHomeNewFragment.getFloatBtnNum();
     }
 

@@ -12,19 +12,17 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * The home page's pick tab (HomePickNewFragment). Several getters hand out the home page's views
- * under other names: getNetErrorLayout is the float button, getPromoBar its number block,
- * getHomeTitleTextLeft/Right its two numbers, getHomeTitleBar its "to top" block, getLoadingBar
- * the floating ad. getLinearErrorReload and getBtnErrorReload are the pick page's own error view
- * and its reload button.
+ * The home page's pick tab (HomePickNewFragment). The float button, its number and "to top" blocks
+ * and the floating ad are the home page's; getLinearErrorReload and getBtnErrorReload are the pick
+ * page's own error view and its reload button.
  */
 public interface HomePickView {
 
-    TextView getHomeTitleTextLeft();
+    TextView getFloatButtonNumCurrent();
 
-    TextView getHomeTitleTextRight();
+    TextView getFloatButtonNumTotal();
 
-    LinearLayout getHomeTitleBar();
+    LinearLayout getFloatButtonToTop();
 
     RelativeLayout getFindTitleLayout();
 
@@ -44,33 +42,33 @@ public interface HomePickView {
 
     LinearLayout getTabBar();
 
-    View getTopBannerView();
+    View getAllBacBanner();
 
-    View getSecondBannerView();
+    View getAllBacNor();
 
-    View getThirdBannerView();
+    View getPickFixationBase1();
 
-    View getFourthBannerView();
+    View getPickFixationBase2();
 
     View getPickBackground();
 
     View getRecyclerAsView();
 
-    View getBottomBannerView();
+    View getLineSnapTop();
 
-    View getPlaceholderView();
+    View getLineSnapBottom();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    boolean isTabChecked();
+    boolean isCategoryOpen();
 
-    LinearLayout getLoadingBar();
+    LinearLayout getIndexAdFloatView();
 
-    RelativeLayout getNetErrorLayout();
+    RelativeLayout getFloatButton();
 
-    LinearLayout getPromoBar();
+    LinearLayout getFloatButtonNum();
 
     LinearLayout getLinearErrorReload();
 

@@ -27,7 +27,7 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
 
 
     // 初始化页面用
-    String pageParam;
+    String columnId;
 
     /**
      * 是否数据加载过
@@ -61,10 +61,10 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
 
-    public static HomeWebColumnFragment newInstance(String pageName, String pageParam, int pageIndex) {
+    public static HomeWebColumnFragment newInstance(String pageName, String columnId, int pageIndex) {
         Bundle args = new Bundle();
         args.putString("page_name", pageName + "");
-        args.putString("PAGE_STR_PARAM1", pageParam + "");
+        args.putString("PAGE_STR_PARAM1", columnId + "");
         args.putInt("page_index", pageIndex);
 
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
@@ -148,8 +148,8 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     }
 
     @Override
-    public String getColumnTitle() {
-        return pageParam;
+    public String getColumnId() {
+        return columnId;
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     @Override
     protected void initViews() {
         try {
-            pageParam = getArguments().getString("PAGE_STR_PARAM1");
+            columnId = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
         // 刷新监听

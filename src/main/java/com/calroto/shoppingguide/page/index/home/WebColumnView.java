@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calroto.shoppingguide.page.index.home.view.ExtendedWebView;
 
-/** A web column tab of the home page (HomeWebColumnFragment). getColumnTitle is the column's id. */
+/** A web column tab of the home page (HomeWebColumnFragment). */
 public interface WebColumnView {
 
     Activity getHostActivity();
@@ -16,7 +16,7 @@ public interface WebColumnView {
 
     ExtendedWebView getWebView();
 
-    String getColumnTitle();
+    String getColumnId();
 
     LinearLayout getLoadingView();
 

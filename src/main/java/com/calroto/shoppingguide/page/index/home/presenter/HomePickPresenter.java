@@ -93,9 +93,9 @@ public class HomePickPresenter {
      * visible position decides), and the floating ad, which the web-column tab hides, shows again.
      */
     public void updateVisiblePosition(int position) {
-        View floatBtn = view.getNetErrorLayout();
+        View floatBtn = view.getFloatButton();
         FloatButtonHelper.show(view.getRecyclerView(), floatBtn);
-        view.getLoadingBar().setVisibility(View.VISIBLE);
+        view.getIndexAdFloatView().setVisibility(View.VISIBLE);
         if (adapter != null) {
             view.getRecyclerView().clearOnScrollListeners();
             FloatButtonHelper.bind(view.getRecyclerView(), floatBtn, null);

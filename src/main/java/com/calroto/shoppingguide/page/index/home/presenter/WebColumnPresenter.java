@@ -33,7 +33,7 @@ public class WebColumnPresenter implements ColumnPresenter {
         view.getLoadingView().setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "home/column");
-        params.put("id", view.getColumnTitle());
+        params.put("id", view.getColumnId());
         ApiClient.create(ApiClient.BASE_URL)
                 .getHomeColumnUrl(ApiParams.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())

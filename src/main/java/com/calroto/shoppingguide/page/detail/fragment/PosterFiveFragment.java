@@ -2,7 +2,6 @@ package com.calroto.shoppingguide.page.detail.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -77,25 +76,25 @@ public class PosterFiveFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys "pics" and "show" must match the ones read in initViews; a changed key quietly
+     * The keys "pics" and "show" must match the ones read in initView; a changed key quietly
      * falls back to null or false.
      */
     public static PosterFiveFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> imgUrls, boolean isShowQr) {
         Bundle             bundle          = new Bundle();
-        PosterFiveFragment posterFragment1 = new PosterFiveFragment();
+        PosterFiveFragment fragment = new PosterFiveFragment();
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         bundle.putStringArrayList("pics",imgUrls);
         bundle.putBoolean("show", isShowQr);
-        posterFragment1.setArguments(bundle);
-        return posterFragment1;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void bindGoodsInfo(GoodsShareBean goodsShare) {
         if (goodsShare != null) {
             // A coupon counts only when its price parses above zero; zero or a negative price
             // takes the no-coupon branch.
-            boolean has_quan = PriceUtil.parseDouble(goodsShare.getQuan_price()) > 0;
-            if (has_quan) {
+            boolean hasCoupon = PriceUtil.parseDouble(goodsShare.getQuan_price()) > 0;
+            if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 String originPrice = "¥" + PriceUtil.formatPrice(goodsShare.getOriginal_price());
@@ -129,22 +128,22 @@ public class PosterFiveFragment extends BaseMvpFragment {
                 tvGoodsName.setText(spannableString);
             }
             // end time is in seconds; shown as month/day
-            long end_time = this.goodsShare.getGoods_end_time() * 1000L;
-            String date = DateUtil.getMonth(end_time) + "月" + DateUtil.getDay(end_time) + "日前有效";
+            long endTime = this.goodsShare.getGoods_end_time() * 1000L;
+            String date = DateUtil.getMonth(endTime) + "月" + DateUtil.getDay(endTime) + "日前有效";
             tvLimitDate.setText(date);
         }
     }
 
     /**
-     * Empty content makes the view visible but keeps its current image. Otherwise isFristShow
+     * Empty content makes the view visible but keeps its current image. Otherwise the flag
      * decides visibility, and the code is encoded on the calling thread.
      */
-    public void showQrCode(String content,boolean isFristShow) {
+    public void showQrCode(String content,boolean visible) {
         if (TextUtils.isEmpty(content)) {
             imgQrShare.setVisibility(View.VISIBLE);
             return;
         }
-        int visibility = isFristShow ? View.VISIBLE : View.INVISIBLE;
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         imgQrShare.setVisibility(visibility);
         Bitmap bitmap = QrCodeEncoder.createQrBitmap(content);
         imgQrShare.setImageBitmap(bitmap);
@@ -162,8 +161,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * Only the image changes; visibility stays as it was.
      */
     public void showErrorQr() {
-        Drawable draw = this.getResources().getDrawable(R.drawable.view_error_qr);
-        imgQrShare.setImageDrawable(draw);
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     @Override

@@ -108,10 +108,10 @@ public class PosterFourFragment extends BaseMvpFragment {
             }
             // The end time is in seconds. Multiplying by 1000L forces long arithmetic, so
             // 1700000000 becomes 1700000000000 ms without int overflow.
-            long endDate = this.goodsBean.getGoods_end_time() * 1000L;
-            String str = DateUtil.getMonth(endDate) + "月"
-                    + DateUtil.getDay(endDate) + "日前有效";
-            tvLimitDate.setText(str);
+            long endTime = this.goodsBean.getGoods_end_time() * 1000L;
+            String endDate = DateUtil.getMonth(endTime) + "月"
+                    + DateUtil.getDay(endTime) + "日前有效";
+            tvLimitDate.setText(endDate);
         }
     }
 

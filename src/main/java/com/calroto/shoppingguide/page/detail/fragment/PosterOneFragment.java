@@ -67,7 +67,7 @@ public class PosterOneFragment extends BaseMvpFragment {
     ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * Packs the bean, the picture list and the "show" flag into the argument bundle that initViews
+     * Packs the bean, the picture list and the "show" flag into the argument bundle that initView
      * reads back. The keys "pics" and "show" must match the ones read there.
      */
     public static PosterOneFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean

@@ -73,7 +73,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * Same argument layout as the one-picture poster. initViews reads the keys "pics" and "show"
+     * Same argument layout as the one-picture poster. initView reads the keys "pics" and "show"
      * back.
      */
     public static PosterThreeFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean

@@ -70,12 +70,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
     private GoodsShareBean goodsBean;
     private ArrayList<String> picUrls = new ArrayList<>();
 
-    public static PosterTwoFragment newInstance(GoodsShareBean bean, ArrayList<String> pics, boolean clearQr) {
+    public static PosterTwoFragment newInstance(GoodsShareBean bean, ArrayList<String> pics, boolean showQr) {
         Bundle bundle = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
         bundle.putSerializable(BundleKeys.KEY_BEAN, bean);
         bundle.putStringArrayList("pics", pics);
-        bundle.putBoolean("show", clearQr);
+        bundle.putBoolean("show", showQr);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -101,26 +101,26 @@ public class PosterTwoFragment extends BaseMvpFragment {
                 ImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
                 ImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
             }
-            boolean clearQr = bundle.getBoolean("show", false);
-            setQrVisible(clearQr);
+            boolean showQr = bundle.getBoolean("show", false);
+            setQrVisible(showQr);
             bindGoodsInfo(goodsBean);
         }
     }
 
 
-    public void showQrCode(final String shareUrl, boolean clearQr) {
+    public void showQrCode(final String shareUrl, boolean showQr) {
         if (TextUtils.isEmpty(shareUrl)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
-            imgQrShare.setVisibility(clearQr ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
             Bitmap mBitmap = QrCodeEncoder.createQrBitmap(shareUrl);
             imgQrShare.setImageBitmap(mBitmap);
         }
     }
 
-    public void setQrVisible(boolean clearQr) {
-        imgQrShare.setVisibility(clearQr ? View.VISIBLE : View.INVISIBLE);
-        tv_tip1.setVisibility(clearQr ? View.VISIBLE : View.INVISIBLE);
+    public void setQrVisible(boolean showQr) {
+        imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
+        tv_tip1.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void showErrorQrCode() {
@@ -164,8 +164,8 @@ public class PosterTwoFragment extends BaseMvpFragment {
                 tvGoodsName.setText(ss);
             }
             //优惠券有效期
-            long startMillSeconds = goodsBean.getGoods_end_time() * 1000L;
-            String endDate = DateUtil.getMonth(startMillSeconds) + "" + DateUtil.getDay(startMillSeconds) + "";
+            long endMillis = goodsBean.getGoods_end_time() * 1000L;
+            String endDate = DateUtil.getMonth(endMillis) + "" + DateUtil.getDay(endMillis) + "";
             tvLimitDate.setText(endDate);
         }
     }

@@ -26,14 +26,14 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         for (int j = 0; j < pageCount; j++) {
-            if (i % pageCount == j) {
+            if (position % pageCount == j) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 params.leftMargin = StatusBarUtil.dpToPx(2.5);
                 params.rightMargin = StatusBarUtil.dpToPx(2.5);
@@ -54,7 +54,7 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

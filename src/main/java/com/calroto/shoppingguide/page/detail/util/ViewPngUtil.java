@@ -51,9 +51,9 @@ public class ViewPngUtil {
     /**
      * 保存
      */
-    public static void saveBitmap(Context context, Bitmap mBitmap, int quality, String picName) {
+    public static void saveBitmap(Context context, Bitmap bitmap, int quality, String picName) {
         LogUtil.log("ViewToPngUtil---saveBitmap-->开始保存");
-        if (mBitmap != null) {
+        if (bitmap != null) {
             final String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
             File file = new File(dir, picName);
             File dirFile = new File(dir);//目录转化成文件夹
@@ -65,10 +65,10 @@ public class ViewPngUtil {
             }
             try {
                 try (FileOutputStream fos = new FileOutputStream(file)) {// 在android存储上输出流
-                    mBitmap.compress(Bitmap.CompressFormat.WEBP, quality, fos);
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, quality, fos);
                     fos.flush();
                 }
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
                 context.sendBroadcast(intent);

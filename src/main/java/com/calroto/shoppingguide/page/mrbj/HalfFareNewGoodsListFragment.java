@@ -116,8 +116,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -127,8 +127,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     @Override
     protected void onViewPrepared() {
         super.onViewPrepared();
-        if (isViewCreated) {
-        }
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.calroto.shoppingguide.page.rank.presenter.SnapUpPresenter;
 import com.calroto.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calroto.shoppingguide.util.SnapUpStatUtils;
 import com.calroto.shoppingguide.util.navigation.GoodsDetailNavigator;
-import com.calroto.shoppingguide.util.track.event.core.EventParams;
 import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -45,7 +44,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     BetterRecyclerView recyclerGoodsList;
 
     /**
-     * Host reference, cleared in ah_. Every use outside the try in reportRankExposure checks it
+     * Host reference, cleared in onDetach. Every use outside the try in reportRankExposure checks it
      * for null.
      */
     private SnapUpActivity activity;
@@ -253,18 +252,11 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     /**
      * 商品详情页跳转
      */
-    private void openGoodsDetail(int position, NormGoodsBean goods) {
+    private void openGoodsDetail(int rank, NormGoodsBean goods) {
         IntentGoodsDetailBean intent = new IntentGoodsDetailBean();
         intent.setId(goods.getId());
         intent.setImage(goods.getImage());
         intent.setGoodsName(goods.getTitle());
-        //生成跳转商详页的eventRoute
-        EventParams eventParams = new EventParams();
-
-        eventParams.setFromPage("");
-
-        eventParams.setEventRoute(eventRoute);
-
         intent.setEventRoute(eventRoute);
         GoodsDetailNavigator.openGoodsDetail(getActivity(), intent);
     }

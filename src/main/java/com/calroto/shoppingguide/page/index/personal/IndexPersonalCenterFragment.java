@@ -100,9 +100,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     private PersonalCenterPresenter presenter;
     private void setTopHeight(int statusBarHeight){
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int viewHeight = statusBarHeight;
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = viewHeight;
+        params.height = statusBarHeight;
         topBase.setLayoutParams(params);
         topBaseAlt.setLayoutParams(params);
     }
@@ -126,9 +124,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         getActivity().startActivity(intent);
     }
 
-    public static IndexPersonalCenterFragment newInstance(String agrs){
+    public static IndexPersonalCenterFragment newInstance(String tag){
         Bundle bundle = new Bundle();
-        bundle.putString("tag", agrs);
+        bundle.putString("tag", tag);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -157,9 +155,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public void onPause() {
         super.onPause();
-        if (isViewCreated) {
-
-        }
     }
 
     @Override
@@ -279,9 +274,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-
-        }
     }
 
     @Override

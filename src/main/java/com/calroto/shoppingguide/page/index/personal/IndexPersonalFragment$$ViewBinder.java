@@ -88,7 +88,7 @@ public class IndexPersonalFragment$$ViewBinder<T extends IndexPersonalFragment> 
 
   /**
    * This only resets the fields to null. It does not remove the click or scroll listeners that
-   * onViewReady and setupScrollListener put on the views.
+   * initViews and setupScrollListener put on the views.
    */
   @Override public void unbind(T target) {
     target.linear_personal_title_base = null;

@@ -145,15 +145,15 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     private boolean loginChecked = false;
 
     /**
-     * Feeds each new vertical offset and the previous one to TitleScrollUtil along with the title
+     * Feeds each new vertical offset and the previous one to ScrollAlphaUtil along with the title
      * background layout; horizontal offsets are ignored. This must run after binding, since
      * scrollPersonal is null until then.
      */
     private void setupScrollListener() {
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(ScrollView scrollView, int x, int y, int old_x, int old_y) {
-                ScrollAlphaUtil.applyAlpha(getContext(), y, old_y, linear_personal_title_base);
+            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
+                ScrollAlphaUtil.applyAlpha(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
@@ -167,8 +167,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         if (!loginChecked) {
 
             if (!LoginChecker.isLogin(getContext())) {
-                Intent setIntent = new Intent(getActivity(), UserLoginActivity.class);
-                getActivity().startActivity(setIntent);
+                Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(loginIntent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -205,8 +205,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (isViewCreated) {
-        }
         LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
@@ -217,7 +215,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     protected void lazyLoad() {
-        // Both flags must be true. isPrepared is set only in onViewReady, so any call made before
+        // Both flags must be true. isPrepared is set only in initViews, so any call made before
         // that does nothing.
         if (!isVisibleToUser || !isPrepared) {
             return;
@@ -226,8 +224,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // showed before.
         try {
             presenter.loadData();
-
-            isVisibleToUser = true;
         } catch (Exception ex) {
             LogUtil.error("IndexFragments-error-->" + ex.toString());
         }
@@ -329,7 +325,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         presenter.initViews();
         setupScrollListener();
 
-        // Must be set before loadData, which returns early while isPrepared is false.
+        // Must be set before lazyLoad, which returns early while isPrepared is false.
         isPrepared = true;
         lazyLoad();
     }

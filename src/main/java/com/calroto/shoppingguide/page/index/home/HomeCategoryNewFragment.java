@@ -49,7 +49,6 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Bind(R.id.content_layout)
     FrameLayout contentLayout;
 
-    IndexHomeNewFragment indexFragment = new IndexHomeNewFragment();
     private GridLayoutManager layoutManager;
 
     private HomeCategoryPresenter presenter;
@@ -117,8 +116,6 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Override
     protected void onViewPrepared() {
         super.onViewPrepared();
-        if (isViewCreated) {
-        }
     }
 
 

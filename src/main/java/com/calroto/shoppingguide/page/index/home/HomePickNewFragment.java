@@ -71,7 +71,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     LinearLayout tab_bar;
 
     @Bind(R.id.swipe_target)
-    RecyclerView recyclerNewsArrival;
+    RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
 
@@ -170,10 +170,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public void onNewIntent(Intent intent) {
         LogUtil.log("HomePickNewFragment----->" + intent);
         LogUtil.log("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
-        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
-        if ((null != intent_from_type) && (null != intentBean)) {
+        LogUtil.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if ((null != intentFromType) && (null != intentBean)) {
             int jumpType = intentBean.getType();
             String jumpValue = intentBean.getUrl();
             LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
@@ -239,8 +239,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
         isShowTop = false;
-        if (isViewCreated && activity != null) {
-        }
     }
 
     @Override
@@ -250,12 +248,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             isOtherBuyTimerStarted = true;
             isLoaded = true;
             isShowTop = true;
-            if (null == recyclerNewsArrival.getAdapter()) {
+            if (null == recyclerGoodsList.getAdapter()) {
                 presenter.loadData();
             } else {
                 int[] firstItemPositions = new int[2];
-                int[] localFirstItemPositions = layoutManager.findFirstVisibleItemPositions(firstItemPositions);
-                presenter.updateVisiblePosition(localFirstItemPositions[1]);
+                layoutManager.findFirstVisibleItemPositions(firstItemPositions);
+                presenter.updateVisiblePosition(firstItemPositions[1]);
             }
         }
     }
@@ -313,7 +311,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      */
     @Override
     public View getRecyclerAsView() {
-        return recyclerNewsArrival;
+        return recyclerGoodsList;
     }
 
     @Override
@@ -329,7 +327,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerNewsArrival;
+        return recyclerGoodsList;
     }
 
     @Override
@@ -398,10 +396,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             EventTracker.onEvent(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", fromStat, "normal", null);
         } catch (Exception e) {
         }
-        recyclerNewsArrival.setHasFixedSize(true);
+        recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         // 标记视图已准备并加载
         isPrepared = true;
@@ -413,7 +411,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override
@@ -450,8 +448,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // 清空跳转URL
         HomePickPresenter.pendingJumpUrl = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) getActivity();
-        activity.notifyHomeRefresh();
-        activity.refreshData();
+        IndexActivity indexActivity = (IndexActivity) getActivity();
+        indexActivity.notifyHomeRefresh();
+        indexActivity.refreshData();
     }
 }

@@ -107,8 +107,6 @@ public class HomeWebColumnFragment extends BaseFragment implements com.aspsine.s
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-        }
     }
 
     @Override

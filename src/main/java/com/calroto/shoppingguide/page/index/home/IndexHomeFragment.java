@@ -39,7 +39,6 @@ import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, PageHost {
@@ -130,7 +129,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private static IndexHomePresenter presenter;
     /**
-     * Set while a push-selected category has just been applied, and cleared in f().
+     * Set while a push-selected category has just been applied, and cleared in onDestroyView().
      */
     public static boolean pushed = false;
 
@@ -153,10 +152,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         pushed = layoutTodayPop != null && IndexActivity.fromPush;
         if (pushed) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // The presenter's static list replaces the empty one. Each cid is turned into a String
-            // so it can be compared with the stored String cid.
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
+            // Each cid is turned into a String so it can be compared with the stored String cid.
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentTabPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -188,7 +185,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // layoutTodayPop is dereferenced without a check, so this needs inflateViews to have
+            // layoutTodayPop is dereferenced without a check, so this needs createView to have
             // run.
             if (layoutTodayPop.isShown()) {
                 toggleTodayPop(false);
@@ -246,8 +243,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     //设置今日弹出框
-    private static void toggleTodayPop(boolean toggle) {
-        if (toggle) {
+    private static void toggleTodayPop(boolean open) {
+        if (open) {
             // deployAnimation must already be set here. The deploy click loads it before calling
             // this with true.
             deployAnimation.reset();
@@ -322,7 +319,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(this.getClass().getSimpleName() + "_首页");
+        i.b(getClass().getSimpleName() + "_首页");
         PageTracker.trackPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
@@ -336,7 +333,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        // The closing stat call runs only when statEnabled is set.
+        // The closing stat call runs only when isViewCreated is set.
         if (isViewCreated) {
             i.d();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
@@ -362,7 +359,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the root view returned by super, so it must follow that call. The matching
-        // unbind is in f().
+        // unbind is in onDestroyView().
         ButterKnife.bind(this, rootView);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return rootView;

@@ -150,15 +150,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     // Closes the category popup on back; keys other than back are reported as handled
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
-        boolean isHandle = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
                 setCategoryOpen(false);
             } else {
-                isHandle = false;
+                handled = false;
             }
         }
-        return isHandle;
+        return handled;
     }
 
     private void selectPage(int position) {
@@ -300,17 +300,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     public static LinearLayout pickFixationBase1;
 
-    private static void setPickFixationAlpha(float f) {
+    private static void setPickFixationAlpha(float alpha) {
         try {
-            if (f == 1) {
+            if (alpha == 1) {
                 allBacNor1.setVisibility(View.VISIBLE);
                 pickFixationBase3.setVisibility(View.VISIBLE);
-            } else if (f == 0) {
+            } else if (alpha == 0) {
                 allBacNor1.setVisibility(View.GONE);
                 pickFixationBase3.setVisibility(View.GONE);
             }
-            allBacNor1.setAlpha(f);
-            pickFixationBase3.setAlpha(f);
+            allBacNor1.setAlpha(alpha);
+            pickFixationBase3.setAlpha(alpha);
         } catch (Exception e) {
         }
     }
@@ -324,18 +324,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
 
-    private static void setPickFixationAltAlpha(float f) {
+    private static void setPickFixationAltAlpha(float alpha) {
         try {
 
-            if (f == 1) {
+            if (alpha == 1) {
                 allBacNor2.setVisibility(View.VISIBLE);
                 pickFixationBase4.setVisibility(View.VISIBLE);
-            } else if (f == 0) {
+            } else if (alpha == 0) {
                 allBacNor2.setVisibility(View.GONE);
                 pickFixationBase4.setVisibility(View.GONE);
             }
-            allBacNor2.setAlpha(f);
-            pickFixationBase4.setAlpha(f);
+            allBacNor2.setAlpha(alpha);
+            pickFixationBase4.setAlpha(alpha);
         } catch (Exception e) {
         }
     }
@@ -428,16 +428,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public void onNewIntent(Intent intent) {
         LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
-        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->"
-                + intent_from_type);
-        if (intent_from_type != null && intentBean != null) {
+                + intentFromType);
+        if (intentFromType != null && intentBean != null) {
             int type = intentBean.getType();
             if (type == 6) { // push carrying a url
-                String sourceFrom = intentBean.getUrl();
+                String url = intentBean.getUrl();
                 setCategoryOpen(false);
-                presenter.openUrl(sourceFrom);
+                presenter.openUrl(url);
             } else if (type == 13) { // push handled by the first tab
                 viewPager.setCurrentItem(0, false);
                 presenter.getTabFragment(0).onNewIntent(intent);

@@ -149,7 +149,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     /**
      * setupListeners dereferences the static categoryTabLayout and categoryViewPager, so this must
-     * run after initView has assigned them.
+     * run after createView has assigned them.
      */
     @Override
     protected void initViews() {
@@ -166,9 +166,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         params.getPageName(), params.getPageType(), params.getEventProperties());
                 // The pid is built from the same page and event names that were just logged, so
                 // the tracked click and the search entry match.
-                String alibabaPid = EventTracker.buildEventRoute(false, params.getPageName(), params.getEventName());
+                String eventRoute = EventTracker.buildEventRoute(false, params.getPageName(), params.getEventName());
                 IntentHelper.toSearch(activity, "intent_search_from_normal_start",
-                        alibabaPid, hotSearch);
+                        eventRoute, hotSearch);
             }
         });
         setupListeners();
@@ -224,7 +224,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         categoryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -254,7 +254,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      */
     @Override
     protected void lazyLoad() {
-        // Loads only when the view is visible and initView has finished; initView sets isViewReady
+        // Loads only when the view is visible and createView has finished; createView sets isPrepared
         // and then calls this itself.
         if (!isVisibleToUser || !isPrepared) {
             return;
@@ -303,10 +303,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             public void accept(ResponseCategoryProNew response) {
                 LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
                 if (response != null) {
-                    List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
-                    // The empty list above is replaced by the response data. showCategories sizes
-                    // the tab column and refreshAdapter fills the pages.
-                    categoryLevel1List = response.getData();
+                    List<CategoryLevel1> categoryLevel1List = response.getData();
+                    // showCategories sizes the tab column and refreshAdapter fills the pages.
                     hideSkeleton();
                     linearCategoryBase.setVisibility(View.VISIBLE);
                     //分类原始数据
@@ -395,7 +393,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         categoryViewPager = (DummyViewPager) rootView.findViewById(R.id
                 .vertical_viewpager_category_level1);
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        // activity and isViewReady must be set before lazyLoad, which reads both.
+        // activity and isPrepared must be set before lazyLoad, which reads both.
         activity = getActivity();
         isPrepared = true;
         //加载分类
@@ -411,8 +409,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-        }
     }
 
     @Override

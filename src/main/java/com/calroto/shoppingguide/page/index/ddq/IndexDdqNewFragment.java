@@ -168,9 +168,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-
-        }
     }
 
     @Override

@@ -59,9 +59,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
     int lastTouchX = 0, lastTouchY = 0;
 
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean indexCustomRoundPage, int pageIndex) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean roundBean, int pageIndex) {
         Bundle args = new Bundle();
-        args.putSerializable("page_obj",indexCustomRoundPage);
+        args.putSerializable("page_obj",roundBean);
         args.putSerializable("page_index",pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(args);
@@ -92,7 +92,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void onItemClick(int state) {
+    public void onItemClick(int position) {
 
     }
 
@@ -109,10 +109,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     protected void onViewPrepared() {
         super.onViewPrepared();
-        if (isViewCreated) {
-            if (roundBean.getRound_show() != null) {
-            }
-        }
     }
 
     @Override
@@ -168,18 +164,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent evt) {
-                int mPosX = (int) evt.getRawX();
-                int mPosY = (int) evt.getRawY();
+                int touchX = (int) evt.getRawX();
+                int touchY = (int) evt.getRawY();
                 switch (evt.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        lastTouchX = mPosX;
-                        lastTouchY = mPosY;
+                        lastTouchX = touchX;
+                        lastTouchY = touchY;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int deltaX = mPosX - lastTouchX;
-                        int deltaY = mPosY - lastTouchY;
-                        lastTouchX = mPosX;
-                        lastTouchY = mPosY;
+                        int deltaX = touchX - lastTouchX;
+                        int deltaY = touchY - lastTouchY;
+                        lastTouchX = touchX;
+                        lastTouchY = touchY;
                         if (deltaY > 0) {
                             //下拉
                             if (IndexDdqNewFragment.appBarOffset < 0) {

@@ -36,7 +36,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;
     //顶层back
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     private LinearLayout topBase;
     //未登录
     @Bind(R.id.linear_not_login)
@@ -157,8 +157,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isViewCreated) {
-        }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }
 
@@ -277,8 +275,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         disposables = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 顶部留出状态栏高度
-        int margin = StatusBarUtil.getStatusBarHeight();
-        topBase.setPadding(0, margin, 0, 0);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight();
+        topBase.setPadding(0, statusBarHeight, 0, 0);
     }
 
     @Override

@@ -56,7 +56,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public static AppBarLayout appBarLayout;
     public static int scrollOffset = 0;
     private        String    jumpUrl     = "";
-    private        boolean   jumpPending = false;
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout   floatNumLayout;
     private static LinearLayout   floatToTopLayout;
@@ -109,17 +108,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
-        String from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + from_type);
-        if (from_type != null && intentDataBean != null) {
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (intentFromType != null && intentDataBean != null) {
             jumpUrl = intentDataBean.getUrl();
-            jumpPending = true;
             LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
-            if (jumpPending) {
-                presenter.jumpToPage(jumpUrl);
-                jumpPending = false;
-            }
+            presenter.jumpToPage(jumpUrl);
         }
     }
 
@@ -200,8 +195,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
-        int leftMargin = StatusBarUtil.getStatusBarHeight();
-        topBaseLayout.setPadding(0, leftMargin, 0, 0);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight();
+        topBaseLayout.setPadding(0, statusBarHeight, 0, 0);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
@@ -216,7 +211,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {}
     }
 
     @Override

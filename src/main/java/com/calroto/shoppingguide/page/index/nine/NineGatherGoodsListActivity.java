@@ -27,7 +27,7 @@ import com.calroto.shoppingguide.util.common.StatusBarUtil;
 public class NineGatherGoodsListActivity extends BaseActivity
     implements OnRefreshListener, NineGatherGoodsListView {
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.swipe_target)
@@ -70,7 +70,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     public void initViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         setupNetErrorListener();
         StatusBarUtil.initTitleBar(this, ll_title_bar, true);

@@ -28,7 +28,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -64,7 +64,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         /*监听设置*/
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         /*错误监听设置*/
         StatusBarUtil.initTitleBar(this, ll_title_bar, true);

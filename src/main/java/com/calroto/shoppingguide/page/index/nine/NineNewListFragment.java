@@ -59,10 +59,10 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         bundle.putSerializable("page_obj", tabBean);
         bundle.putSerializable("page_index", pageIndex);
         bundle.putSerializable("page_from_stat", statTag);
-        NineNewListFragment indexTabOneFragment = new NineNewListFragment();
-        indexTabOneFragment.setArguments(bundle);
+        NineNewListFragment fragment = new NineNewListFragment();
+        fragment.setArguments(bundle);
 
-        return indexTabOneFragment;
+        return fragment;
     }
 
     public static int visible = 0;
@@ -111,8 +111,6 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     @Override
     protected void onViewPrepared() {
         super.onViewPrepared();
-        if (isViewCreated) {
-        }
     }
 
     @Override
@@ -164,8 +162,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, viewGroup, false);
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
         tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
         tabTitle = tabBean.getTitle();
         tabId = tabBean.getId();

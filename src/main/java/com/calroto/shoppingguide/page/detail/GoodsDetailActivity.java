@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.calroto.shoppingguide.model.IntentGoodsDetailBean;
 import com.dataoke.shoppingguide.app709123.R;
 import com.dtk.lib_view.imageview.ImageLoader;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /** The goods detail destination: shows the goods it was handed, its picture and name. */
 public class GoodsDetailActivity extends AppCompatActivity {
@@ -20,6 +19,6 @@ public class GoodsDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_goods_detail);
         IntentGoodsDetailBean goods = (IntentGoodsDetailBean) getIntent().getSerializableExtra(EXTRA_GOODS);
         ((TextView) findViewById(R.id.tv_goods_detail_name)).setText(goods.getGoodsName());
-        ImageLoader.loadRoundImage(goods.getImage(), (SuperDraweeView) findViewById(R.id.img_goods_detail_pic), 0);
+        ImageLoader.loadRoundImage(goods.getImage(), findViewById(R.id.img_goods_detail_pic), 0);
     }
 }

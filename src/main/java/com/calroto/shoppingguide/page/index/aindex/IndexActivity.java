@@ -41,7 +41,7 @@ public class IndexActivity extends BaseFgActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        tabBar = findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             final int index = i;
             tabBar.getChildAt(i).setOnClickListener(v -> showPage(index));

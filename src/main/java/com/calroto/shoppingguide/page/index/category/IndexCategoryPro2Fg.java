@@ -384,13 +384,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_category_top_base);
         int statusHeight = StatusBarUtil.getStatusBarHeight();
         // Top padding equals the status bar height, so the title area starts below the status bar.
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
-        categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id
+        categoryTabLayout = rootView.findViewById(R.id
                 .tab_layout_category_level1);
-        categoryViewPager = (DummyViewPager) rootView.findViewById(R.id
+        categoryViewPager = rootView.findViewById(R.id
                 .vertical_viewpager_category_level1);
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // activity and isPrepared must be set before lazyLoad, which reads both.

@@ -273,7 +273,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBase = rootView.findViewById(R.id.index_collect_top_base);
         // 顶部留出状态栏高度
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);

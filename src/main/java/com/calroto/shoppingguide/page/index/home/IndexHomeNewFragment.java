@@ -397,7 +397,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        linearFloatBase = (LinearLayout) view.findViewById(R.id.linear_float_base);
+        linearFloatBase = view.findViewById(R.id.linear_float_base);
 
         ViewGroup.LayoutParams lp = linearFloatBase.getLayoutParams();
         if (lp == null) {
@@ -483,7 +483,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(indicator);
 
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         int scrollOffset = -StatusBarUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(scrollOffset);
@@ -588,7 +588,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     protected void createView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
@@ -596,31 +596,31 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         allBacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
         allBacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
         allBacNor2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setPickFixationAlpha(0);
         setPickFixationAltAlpha(0);
 
         lineSnapTop = rootView.findViewById(R.id.index_home_line_snap_top);
         lineSnapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
 
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
         //滑动底部按钮初始化
-        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
         //浮动广告view
-        floatViewIndexAd = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        floatViewIndexAd = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override

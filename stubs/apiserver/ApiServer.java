@@ -3,7 +3,7 @@
  * port: every request goes to "/" with its route in the parameter r (as the app's API does), and
  * each route computes its answer from the data file stubs/apiserver/data.json (filtering,
  * ordering and paging as the request asks). Pictures are the plain image files in
- * stubs/apiserver/img, served under /img/. Nothing is a canned reply.
+ * stubs/apiserver/img, served under /img/.
  */
 package apiserver;
 
@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -134,7 +135,7 @@ public class ApiServer {
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);

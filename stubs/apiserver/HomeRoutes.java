@@ -28,10 +28,10 @@ class HomeRoutes {
         });
         server.route("home/state", request -> {
             JsonObject home = home(server);
-            String user = request.param("user_id");
+            String userId = request.param("user_id");
             JsonObject state = new JsonObject();
-            state.addProperty("signed", user != null && home.getAsJsonArray("signed_users").contains(new JsonPrimitive(user)));
-            JsonElement unread = user == null ? null : home.getAsJsonObject("unread").get(user);
+            state.addProperty("signed", userId != null && home.getAsJsonArray("signed_users").contains(new JsonPrimitive(userId)));
+            JsonElement unread = userId == null ? null : home.getAsJsonObject("unread").get(userId);
             state.addProperty("unread", unread == null ? 0 : unread.getAsInt());
             return ApiServer.ok(state);
         });

@@ -16,11 +16,11 @@ public class GoodsDetailNavigator {
 
     /** Opens the detail page of a goods of a list. */
     public static void openGoodsDetail(Activity activity, NormGoodsBean goods, String eventRoute) {
-        IntentGoodsDetailBean intent = new IntentGoodsDetailBean();
-        intent.setId(goods.getId());
-        intent.setImage(goods.getImage());
-        intent.setGoodsName(goods.getTitle());
-        intent.setEventRoute(eventRoute);
-        openGoodsDetail(activity, intent);
+        IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
+        detail.setId(goods.getId());
+        detail.setImage(goods.getImage());
+        detail.setGoodsName(goods.getTitle());
+        detail.setEventRoute(eventRoute);
+        openGoodsDetail(activity, detail);
     }
 }

@@ -39,7 +39,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     private String endText;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable countdown = this::showTimeLeft;
+    private final Runnable tick = this::showTimeLeft;
     /**
      * The ranking whose deadline is counted down, the view that shows the time left, the
      * elapsed-realtime ms the deadline is reached at, and whether the reload was asked for.
@@ -117,7 +117,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
             deadlineAt = SystemClock.elapsedRealtime()
                     + (Long.parseLong(ranking.getDeadline()) - Long.parseLong(ranking.getServer_time())) * 1000;
         }
-        handler.removeCallbacks(countdown);
+        handler.removeCallbacks(tick);
         showTimeLeft();
     }
 
@@ -126,7 +126,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
         long seconds = (left + 999) / 1000;
         timeLeftView.setText(String.format(Locale.CHINESE, "距截止 %02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         if (left > 0) {
-            handler.postDelayed(countdown, (left - 1) % 1000 + 1);
+            handler.postDelayed(tick, (left - 1) % 1000 + 1);
         } else if (!ranOut && onReloadListener != null) {
             ranOut = true;
             onReloadListener.onReload();

@@ -57,7 +57,7 @@ public class IndexCategoryPro2FgTest {
         return page.getView();
     }
 
-    private static ViewGroup tabs(View root) {
+    private static ViewGroup tabs() {
         return (ViewGroup) IndexCategoryPro2Fg.categoryTabLayout.getChildAt(0);
     }
 
@@ -65,12 +65,12 @@ public class IndexCategoryPro2FgTest {
         return ((TextView) tabs.getChildAt(position).findViewById(R.id.tv_category_tab_name)).getText().toString();
     }
 
-    private static boolean loaded(View root) {
-        return tabs(root).getChildCount() > 0;
+    private static boolean loaded() {
+        return tabs().getChildCount() > 0;
     }
 
     /** The grid of the page the pager shows. */
-    private static RecyclerView shownGrid(View root) {
+    private static RecyclerView shownGrid() {
         DummyViewPager pager = IndexCategoryPro2Fg.categoryViewPager;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
@@ -101,19 +101,19 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void showsOneTabPerCategoryAndTheFirstOnesGridWhoseCellsOpenTheSearch() throws Exception {
-        View root = host();
+        host();
         View base = page.linearCategoryBase;
         assertNull("the skeleton stands in its place while loading", base.getParent());
 
-        await(() -> loaded(root) && shownGrid(root) != null && shownGrid(root).getChildCount() > 0);
+        await(() -> loaded() && shownGrid() != null && shownGrid().getChildCount() > 0);
         assertNotNull(base.getParent());
         assertEquals(View.VISIBLE, base.getVisibility());
-        ViewGroup tabs = tabs(root);
+        ViewGroup tabs = tabs();
         assertEquals(4, tabs.getChildCount());
         assertEquals("Clothing", tabName(tabs, 0));
         assertEquals("Digital", tabName(tabs, 3));
         assertTrue(((CheckableFrameLayout) tabs.getChildAt(0)).isChecked());
-        RecyclerView grid = shownGrid(root);
+        RecyclerView grid = shownGrid();
         assertEquals(Arrays.asList("T-shirts", "Jackets", "Socks"), names(grid));
 
         grid.getChildAt(2).performClick();
@@ -122,9 +122,9 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void pickingATabMovesThePagerAndPagingMovesTheTab() throws Exception {
-        View root = host();
-        await(() -> loaded(root));
-        ViewGroup tabs = tabs(root);
+        host();
+        await(() -> loaded());
+        ViewGroup tabs = tabs();
         DummyViewPager pager = IndexCategoryPro2Fg.categoryViewPager;
 
         tabs.getChildAt(2).performClick();
@@ -139,10 +139,10 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void categoriesWithAPictureGiveTheWideTabColumn() throws Exception {
-        View root = host();
+        host();
         View column = IndexCategoryPro2Fg.categoryTabLayout;
         View base = page.linearCategoryBase;
-        await(() -> loaded(root) && column.getWidth() > 0);
+        await(() -> loaded() && column.getWidth() > 0);
         assertEquals(0.30, (double) column.getWidth() / base.getWidth(), 0.01);
 
         List<CategoryLevel1> noPictures = new Gson().fromJson("[{name:'Shoes',image:''},{name:'Digital'}]",
@@ -150,7 +150,7 @@ public class IndexCategoryPro2FgTest {
         IndexCategoryPro2Fg.showCategories(noPictures);
         await(() -> !column.isLayoutRequested());
         assertEquals(0.25, (double) column.getWidth() / base.getWidth(), 0.01);
-        assertEquals(2, tabs(root).getChildCount());
+        assertEquals(2, tabs().getChildCount());
     }
 
     @Test
@@ -178,13 +178,13 @@ public class IndexCategoryPro2FgTest {
         View base = page.linearCategoryBase;
         await(() -> error.getVisibility() == View.VISIBLE);
         assertNotNull("the skeleton is gone", base.getParent());
-        assertEquals(0, tabs(root).getChildCount());
+        assertEquals(0, tabs().getChildCount());
 
         api.online();
         root.findViewById(R.id.btn_net_error_reload).performClick();
         assertEquals(View.GONE, error.getVisibility());
-        await(() -> loaded(root));
-        assertEquals(4, tabs(root).getChildCount());
+        await(() -> loaded());
+        assertEquals(4, tabs().getChildCount());
         assertEquals(View.VISIBLE, base.getVisibility());
     }
 }

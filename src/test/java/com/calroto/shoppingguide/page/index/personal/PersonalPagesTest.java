@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calroto.shoppingguide.page.detail.GoodsDetailActivity;
 import com.calroto.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.calroto.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calroto.shoppingguide.page.personal.setting.UserSettingActivity;
@@ -48,8 +49,7 @@ public class PersonalPagesTest {
     }
 
     private String nextStarted() {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class PersonalPagesTest {
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://m.example/help", web.getStringExtra(WebPageActivity.EXTRA_URL));
         center.getConfigActImage().performClick();
-        assertEquals("com.calroto.shoppingguide.page.detail.GoodsDetailActivity", nextStarted());
+        assertEquals(GoodsDetailActivity.class.getName(), nextStarted());
     }
 
     @Test

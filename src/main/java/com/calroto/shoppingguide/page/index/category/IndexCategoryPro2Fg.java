@@ -38,6 +38,10 @@ import com.calroto.shoppingguide.util.track.event.core.EventParams;
 import com.calroto.shoppingguide.util.track.event.core.EventTracker;
 import com.dtk.lib_net.params.ApiParams;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -297,8 +301,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         paramsMap.put("r", "list/cates");
         ApiClient.create("http://mapi.example/").getCategories(ApiParams.buildParams(paramsMap,
                 getActivity()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
+                .subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseCategoryProNew>() {
             @Override
             public void accept(ResponseCategoryProNew response) {
                 LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -315,7 +319,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     showErrorReload();
                 }
             }
-        }, new io.reactivex.functions.Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // On failure, the reload view is shown; its button runs loadCategories again from

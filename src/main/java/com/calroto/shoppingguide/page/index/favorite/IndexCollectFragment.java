@@ -29,6 +29,8 @@ import com.calroto.shoppingguide.util.common.LoginChecker;
 import com.calroto.shoppingguide.util.common.StatusBarUtil;
 import com.calroto.shoppingguide.util.stat.PageTracker;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
@@ -107,7 +109,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     LinearLayout linearLoading;
     @Bind(R.id.custom_dialog_progress_message)
     TextView tvLoadingMessage;
-    protected io.reactivex.disposables.CompositeDisposable disposables;
+    protected CompositeDisposable disposables;
     private CollectPresenter presenter;
     private String title = "Title";
     // 用于判断是否是在登录时跳过去登录界面的
@@ -272,7 +274,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         topBase = rootView.findViewById(R.id.index_collect_top_base);
         // 顶部留出状态栏高度
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
